@@ -11,6 +11,10 @@ import app.launcher.DnsResolver;
 import app.launcher.IdUtils;
 import app.launcher.Logger;
 
+import com.lzy.okhttputils.OkHttpUtils;
+import com.lzy.okhttputils.cookie.store.MemoryCookieStore;
+import com.lzy.okhttputils.model.HttpHeaders;
+
 import java.io.IOException;
 
 import okhttp3.Call;
@@ -59,24 +63,24 @@ public class HttpHelper {
      * three limits. Any setup exception is only printed.
      */
     public static void initHttp(Application mApplication, boolean logger) {
-        final c.f.b.h.a_2 headers = new c.f.b.h.a_2();
+        final HttpHeaders headers = new HttpHeaders();
 
-        headers.a("mac", IdUtils.getMac());
-        headers.a("model", Build.MODEL);
-        headers.a("Accept", "text/html,application/xhtml+xml,application/xml;q=0.9,image/webp,image/apng,*/*;q=0.8,application/signed-exchange;v=b3");
-        headers.a("User-Agent", "Mozilla/5.0 (Windows NT 10.0; Win64; x64) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/76.0.3809.132 Safari/537.36");
-        headers.a("Content-Type", "application/json;charset=UTF-8");
-        c.f.b.a_2.a(mApplication);
+        headers.put("mac", IdUtils.getMac());
+        headers.put("model", Build.MODEL);
+        headers.put("Accept", "text/html,application/xhtml+xml,application/xml;q=0.9,image/webp,image/apng,*/*;q=0.8,application/signed-exchange;v=b3");
+        headers.put("User-Agent", "Mozilla/5.0 (Windows NT 10.0; Win64; x64) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/76.0.3809.132 Safari/537.36");
+        headers.put("Content-Type", "application/json;charset=UTF-8");
+        OkHttpUtils.init(mApplication);
 
         try {
-            c.f.b.a_2 okHttpClient = c.f.b.a_2.i();
-            okHttpClient.a(10000);
-            okHttpClient.c(10000);
-            okHttpClient.b(10000);
-            okHttpClient.a(new c.f.b.d.b.b_2());
-            okHttpClient.a(headers);
+            OkHttpUtils okHttpClient = OkHttpUtils.getInstance();
+            okHttpClient.setConnectTimeout(10000);
+            okHttpClient.setReadTimeOut(10000);
+            okHttpClient.setWriteTimeOut(10000);
+            okHttpClient.setCookieStore(new MemoryCookieStore());
+            okHttpClient.addCommonHeaders(headers);
             if (logger)
-                c.f.b.a_2.i().a("OkHttpUtils");
+                OkHttpUtils.getInstance().debug("OkHttpUtils");
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -121,6 +125,8 @@ public class HttpHelper {
                         } else {
                             if (!retry) {
                                 postEncrypted(url, data, utctime, callback);
+                            } else {
+                                callback.onError("step:doPost empty answer");
                             }
                         }
                     } else {

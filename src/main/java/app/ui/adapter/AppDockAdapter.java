@@ -10,10 +10,9 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.g.a.b_2;
-
 import com.bx.launcher.model.AppBean;
 import com.bx.launchers2.R;
+import com.owen.focus.FocusBorder;
 
 import java.util.List;
 
@@ -25,13 +24,13 @@ public class AppDockAdapter extends RecyclerView.Adapter<AppDockAdapter.DockView
     public List<AppBean> apps;
     public Context context;
     public ItemClickListener selectAdapter;
-    public b_2 focusListener;
+    public FocusBorder focusListener;
 
 
     public int maxVisible = 7;
 
 
-    public AppDockAdapter(Context context, List<AppBean> apps, ItemClickListener adapter, b_2 focusListener) {
+    public AppDockAdapter(Context context, List<AppBean> apps, ItemClickListener adapter, FocusBorder focusListener) {
         this.context = context;
         this.apps = apps;
         this.selectAdapter = adapter;
@@ -97,7 +96,7 @@ public class AppDockAdapter extends RecyclerView.Adapter<AppDockAdapter.DockView
                     }
 
                     if (focusListener != null)
-                        focusListener.a(v, b_2.d.a(1f, 1f, 15f));
+                        focusListener.onFocus(v, FocusBorder.OptionsFactory.get(1f, 1f, 15f));
                 }
             });
         } catch (Exception e) {

@@ -1,7 +1,5 @@
 package app.ui.adapter;
 
-import a.g.i.y;
-
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -10,6 +8,8 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.core.view.ViewCompat;
+import androidx.core.view.ViewPropertyAnimatorCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bx.launcher.model.Model_Country;
@@ -49,21 +49,21 @@ public class CountryAdapter extends RecyclerView.Adapter<CountryAdapter.CountryV
                 // is always put back to 1.0f with its border hidden before any other row is
                 // raised.
                 if (focusedView!=null) {
-                    a.g.i.c0 animator = y.a(focusedView);
-                    animator.b(1.0f);
-                    animator.c(1.0f);
-                    animator.e(1.0f);
-                    animator.c();
+                    ViewPropertyAnimatorCompat animator = ViewCompat.animate(focusedView);
+                    animator.scaleX(1.0f);
+                    animator.scaleY(1.0f);
+                    animator.translationZ(1.0f);
+                    animator.start();
                     focusedView.findViewById(R.id.border_line).setVisibility(View.INVISIBLE);
                 }
                 // The row gaining focus gets 1.15f and a visible border and becomes focusedView. A
                 // row that only loses focus stays in focusedView until the next change resets it.
                 if (hasFocus){
-                    a.g.i.c0 animator = y.a(view);
-                    animator.b(1.15f);
-                    animator.c(1.15f);
-                    animator.e(1.15f);
-                    animator.c();
+                    ViewPropertyAnimatorCompat animator = ViewCompat.animate(view);
+                    animator.scaleX(1.15f);
+                    animator.scaleY(1.15f);
+                    animator.translationZ(1.15f);
+                    animator.start();
                     view.findViewById(R.id.border_line).setVisibility(View.VISIBLE);
                     focusedView=view;
                 }

@@ -9,10 +9,9 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import c.b.a.b_2;
-import c.b.a.j;
-
 import com.bx.launcher.model.GameReservasBean;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 import com.bx.launchers2.R;
 import com.facebook.drawee.view.SimpleDraweeView;
 
@@ -95,7 +94,7 @@ public class GameReservasAdapter extends BaseAdapter {
             holder.teamBIcon.setImageURI(uri);
             holder.teamBName.setText(gameInfo.getGameBteamName());
 
-            ((j) (b_2.d(context).a(gameInfo.getGamechannelicon()).a(R.drawable.ic_launcher))).a(holder.channelIcon);
+            ((RequestBuilder) (Glide.with(context).load(gameInfo.getGamechannelicon()).placeholder(R.drawable.ic_launcher))).into(holder.channelIcon);
 
         } catch (Exception e) {
             e.printStackTrace();

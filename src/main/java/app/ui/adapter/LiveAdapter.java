@@ -10,11 +10,10 @@ import android.widget.LinearLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.focus.FocusAnimator;
-
 import com.bx.launcher.model.RecommedBean;
 import com.bx.launchers2.R;
 import com.facebook.drawee.view.SimpleDraweeView;
+import com.owen.focus.FocusBorder;
 
 import java.util.List;
 
@@ -27,8 +26,8 @@ public class LiveAdapter extends RecyclerView.Adapter<LiveAdapter.LiveViewHolder
     public List<RecommedBean.Live> lives;
     public int maxItems = 7;
     public OnChannelClickListener channelListener;
-    public FocusAnimator focusListener;
-    public LiveAdapter(Context context, List<RecommedBean.Live>lives,OnChannelClickListener channelListener,FocusAnimator focusListener) {
+    public FocusBorder focusListener;
+    public LiveAdapter(Context context, List<RecommedBean.Live>lives,OnChannelClickListener channelListener,FocusBorder focusListener) {
         this.context = context;
         this.lives = lives;
         this.channelListener=channelListener;
@@ -68,7 +67,7 @@ public class LiveAdapter extends RecyclerView.Adapter<LiveAdapter.LiveViewHolder
                 @Override
                 public void onFocusChange(View v, boolean hasFocus) {
                     if (focusListener!=null){
-                        focusListener.onFocus(v, FocusAnimator.Options.create(1.0f, 1.0f, 15));
+                        focusListener.onFocus(v, FocusBorder.OptionsFactory.get(1.0f, 1.0f, 15));
                     }
                 }
             });

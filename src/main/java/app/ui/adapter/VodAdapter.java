@@ -11,10 +11,9 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.g.a.b_2;
-
 import com.bx.launcher.model.RecommedBean;
 import com.bx.launchers2.R;
+import com.owen.focus.FocusBorder;
 import com.facebook.drawee.view.SimpleDraweeView;
 
 import java.util.List;
@@ -25,10 +24,10 @@ public class VodAdapter extends RecyclerView.Adapter<VodAdapter.VodHolder> {
     public List<RecommedBean.Vod> vods;
     public VodClickListener clickListener;
     public VodFocusListener focusListener;
-    public b_2 focusScaler;
+    public FocusBorder focusScaler;
     public int visibleLimit = 7;
 
-    public VodAdapter(Context context, List<RecommedBean.Vod> vods, VodClickListener clickListener, VodFocusListener focusListener, b_2 focusScaler) {
+    public VodAdapter(Context context, List<RecommedBean.Vod> vods, VodClickListener clickListener, VodFocusListener focusListener, FocusBorder focusScaler) {
         this.context = context;
         this.vods = vods;
         this.clickListener = clickListener;
@@ -82,7 +81,7 @@ public class VodAdapter extends RecyclerView.Adapter<VodAdapter.VodHolder> {
                     // Scaling and the focus callback run only on gaining focus. Losing focus only
                     // clears the name's selection.
                     if (focusScaler != null && hasFocus) {
-                        focusScaler.a(v, b_2.d.a(1.0f, 1.0f, 15.0f));
+                        focusScaler.onFocus(v, FocusBorder.OptionsFactory.get(1.0f, 1.0f, 15.0f));
                     }
                     if (focusListener != null && hasFocus) {
                         focusListener.onItemFocus(holder.itemLayout.getTag().toString());

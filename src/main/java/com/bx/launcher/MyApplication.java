@@ -12,11 +12,15 @@ import app.launcher.GameDatabase;
 import app.launcher.IdUtils;
 import app.launcher.Logger;
 import app.launcher.PrefUtil;
-import c.d.c.d.j;
-import c.d.h.c.q;
-import c.d.h.e.h;
-import c.e.a.k;
-import c.f.a.j.a_2;
+import com.facebook.common.internal.Supplier;
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.imagepipeline.cache.MemoryCacheParams;
+import com.facebook.imagepipeline.core.ImagePipelineConfig;
+import com.lzy.okgo.OkGo;
+import com.lzy.okgo.cache.CacheMode;
+import com.lzy.okgo.cookie.CookieJarImpl;
+import com.lzy.okgo.cookie.store.SPCookieStore;
+import com.lzy.okgo.interceptor.HttpLoggingInterceptor;
 
 import com.bx.launcher.model.AppBean;
 import com.bx.launcher.model.Football_All;
@@ -98,20 +102,20 @@ public class MyApplication extends MultiDexApplication {
         add("key9");
     }};
 
-    public final h buildImagePipelineConfig(Context context) {
+    public final ImagePipelineConfig buildImagePipelineConfig(Context context) {
         // The same params instance is built once and handed out on every supplier call, so all
         // callers see identical values.
-        final q params = new q(cacheSize, Integer.MAX_VALUE, cacheSize, Integer.MAX_VALUE, 214748364);
-        j<q> supplier = new j<q>() {
+        final MemoryCacheParams params = new MemoryCacheParams(cacheSize, Integer.MAX_VALUE, cacheSize, Integer.MAX_VALUE, 214748364);
+        Supplier<MemoryCacheParams> supplier = new Supplier<MemoryCacheParams>() {
             @Override
-            public q get() {
+            public MemoryCacheParams get() {
                 return params;
             }
         };
-        h.b_2 builder = h.b(context);
-        builder.a(true);
-        builder.a(supplier);
-        return builder.a();
+        ImagePipelineConfig.Builder builder = ImagePipelineConfig.newBuilder(context);
+        builder.setDownsampleEnabled(true);
+        builder.setBitmapMemoryCacheParamsSupplier(supplier);
+        return builder.build();
     }
 
     /**
@@ -132,21 +136,21 @@ public class MyApplication extends MultiDexApplication {
 
     public final void initHttpClient() {
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
-        a_2 interceptor = new a_2("OkGo");
-        interceptor.a(a_2.a_3.BODY);
-        interceptor.a(Level.INFO);
+        HttpLoggingInterceptor interceptor = new HttpLoggingInterceptor("OkGo");
+        interceptor.setPrintLevel(HttpLoggingInterceptor.Level.BODY);
+        interceptor.setColorLevel(Level.INFO);
         builder.addInterceptor(interceptor);
         // Read, write and connect timeouts are all 60,000 ms, which is 60 s.
         builder.readTimeout(60000L, TimeUnit.MILLISECONDS);
         builder.writeTimeout(60000L, TimeUnit.MILLISECONDS);
         builder.connectTimeout(60000L, TimeUnit.MILLISECONDS);
-        builder.cookieJar(new c.f.a.f.a_2(new c.f.a.f.c.b_2(this)));
-        c.f.a.a_2 httpConfig = c.f.a.a_2.i();
-        httpConfig.a(this);
-        httpConfig.a(builder.build());
-        httpConfig.a(c.f.a.c.b_2.NO_CACHE);
-        httpConfig.a(-1L);
-        httpConfig.a(3);
+        builder.cookieJar(new CookieJarImpl(new SPCookieStore(this)));
+        OkGo httpConfig = OkGo.getInstance();
+        httpConfig.init(this);
+        httpConfig.setOkHttpClient(builder.build());
+        httpConfig.setCacheMode(CacheMode.NO_CACHE);
+        httpConfig.setCacheTime(-1L);
+        httpConfig.setRetryCount(3);
     }
 
     public void initSdkInfo() {
@@ -155,14 +159,13 @@ public class MyApplication extends MultiDexApplication {
         Logger.model = DeviceInfoUtils.getModel().toLowerCase();
         Logger.packageName = getPackageName();
         HttpHelper.initHttp(this, false);
-        k.a(this);
     }
 
 
     @Override
     public void onCreate() {
         super.onCreate();
-        c.d.f.a.a.a_2.a(this, buildImagePipelineConfig(this));
+        Fresco.initialize(this, buildImagePipelineConfig(this));
         // Application.onCreate runs before any activity, so configValues is filled before screens
         // read it.
         loadSavedConfig();
@@ -177,7 +180,7 @@ public class MyApplication extends MultiDexApplication {
     @Override
     public void onLowMemory() {
         super.onLowMemory();
-        c.d.f.a.a.a_2.a().a();
+        Fresco.getImagePipeline().clearMemoryCaches();
     }
 
     public final void initCrashReport() {

@@ -141,7 +141,7 @@ public class FnAppActivity extends AppCompatActivity {
         // saves MyApplication.lastValue into the pending slot.
         if(resultCode==205){
             Logger.log("step:addresult--key="+pendingKey +" -- pkgname="+ MyApplication.lastValue );
-            PrefUtil.saveValue(context,pendingKey, MyApplication.lastValue);
+            PrefUtil.putString(context,pendingKey, MyApplication.lastValue);
             loadData();
             // Posting through the handler runs notifyDataSetChanged after the current callback
             // returns, once loadData has rewritten configValues.
@@ -162,7 +162,7 @@ public class FnAppActivity extends AppCompatActivity {
                 Logger.log("step:select--key="+selectedKey +" -- pkgName="+value);
                 // Clearing stores "" rather than removing the preference, and loadData reads "" as
                 // unassigned.
-                PrefUtil.saveValue(context,selectedKey,"");
+                PrefUtil.putString(context,selectedKey,"");
                 loadData();
                 handler.sendEmptyMessage(1);
                 break;
@@ -211,7 +211,7 @@ public class FnAppActivity extends AppCompatActivity {
         for (int i = 0; i < keys.size(); i++) {
             String key = keys.get(i);
             String value = "";
-            String stored = PrefUtil.getValue(this, key,"");
+            String stored = PrefUtil.getString(this, key,"");
             // a stored package that is no longer installed is treated as unassigned
             if(TextUtils.isEmpty(stored) || AppListUtil.isAppInstalled(context,stored)){
                 value=stored;

@@ -380,7 +380,7 @@ public class Football_Details_Activity extends AppCompatActivity {
             // getLaunchIntentForPackage returns null when the package has no launcher entry. The
             // catch then swallows the exception and nothing starts. The channel id travels in the
             // "order" extra.
-            Intent intent = getPackageManager().getLaunchIntentForPackage(Logger.liveApp.packageName);
+            Intent intent = getPackageManager().getLaunchIntentForPackage(Logger.Packages.livePackage);
             intent.putExtra("order", channelid);
             startActivity(intent);
         } catch (Exception e) {

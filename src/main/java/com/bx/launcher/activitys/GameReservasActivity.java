@@ -98,7 +98,7 @@ public class GameReservasActivity extends AppCompatActivity {
         public void handleMessage(Message msg) {
             try {
                 String identifier=""+selectedIndex;
-                MyApplication.appHelper.deleteReservation(identifier);
+                MyApplication.appHelper.deleteGame(identifier);
                 loadReservations();
                 reservationAdapter.setReservas(reservations);
             }catch (Exception e){
@@ -138,7 +138,7 @@ public class GameReservasActivity extends AppCompatActivity {
         try {
             Logger.log("step:startToLive 3= ");
             Intent llvIntent = getPackageManager().getLaunchIntentForPackage(
-                    Logger.liveApp.packageName);
+                    Logger.Packages.livePackage);
             llvIntent.putExtra("order", idAoNumeroCanal);
             startActivity(llvIntent);
         } catch (Exception e) {
@@ -186,7 +186,7 @@ public class GameReservasActivity extends AppCompatActivity {
         try {
             reservations=new ArrayList<GameReservasBean>();
             String day= MyApplication.filterDefaults.get(MyApplication.filterDay);
-            List<GameDB> list= MyApplication.appHelper.getReservations(day,false);
+            List<GameDB> list= MyApplication.appHelper.queryPendingGames(day,false);
             if(list==null){
                 dataLayout.setVisibility(View.GONE);
                 noDataImage.setVisibility(View.VISIBLE);

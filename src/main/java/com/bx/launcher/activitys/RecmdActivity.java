@@ -64,17 +64,17 @@ public class RecmdActivity extends AppCompatActivity {
             // The MENU key toggles: an existing booking for this position is removed, otherwise
             // one is added and confirmed with a toast.
             if(hasSub){
-                MyApplication.appHelper.removeBooking(gid);
+                MyApplication.appHelper.deleteGame(gid);
 
             }else{
-                MyApplication.appHelper.addBooking(gid,MyApplication.filterDefaults.get(MyApplication.filterAll));
+                MyApplication.appHelper.insertGame(gid,MyApplication.filterDefaults.get(MyApplication.filterAll));
                 showMessage( "Sucesso das reservas de jogos de bola: \n"+dataBeans.get
                         (selectedIndex).getAteam()+" x "+dataBeans.get(selectedIndex).getBteam());
             }
             // Bookings are re-read after every toggle so the adapter marks rows from stored state;
             // a failed query shows no rows as booked.
             try {
-                gameDbList = MyApplication.appHelper.queryBookings(false, MyApplication.filterDefaults.get(MyApplication.filterDay));
+                gameDbList = MyApplication.appHelper.queryGamesByDay(false, MyApplication.filterDefaults.get(MyApplication.filterDay));
             } catch (Exception e) {
                 e.printStackTrace();
                 gameDbList=new ArrayList<>();
@@ -245,7 +245,7 @@ showToast(message);
             Logger.log("step:startToLive 3= ");
             // A package without a launch intent makes putExtra throw, which the catch below
             // absorbs.
-            Intent intent = getPackageManager().getLaunchIntentForPackage(Logger.appInfo.packageName);
+            Intent intent = getPackageManager().getLaunchIntentForPackage(Logger.Packages.livePackage);
             // The channel id is passed to the launched app under the "order" extra.
             intent.putExtra("order", channelid);
             startActivity(intent);
@@ -266,7 +266,7 @@ showToast(message);
                         .get(MyApplication.filterDay));
                 Logger.log("step:rec--hasdata");
                 try {
-                    gameDbList = MyApplication.appHelper.queryBookings(false, MyApplication.filterDefaults.get(MyApplication.filterDay));
+                    gameDbList = MyApplication.appHelper.queryGamesByDay(false, MyApplication.filterDefaults.get(MyApplication.filterDay));
                 } catch (Exception e) {
                     e.printStackTrace();
                     gameDbList = new ArrayList<>();

@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import app.launcher.lib.adapter.AppsAdapter;
+import app.ui.adapter.AppDockAdapter;
 import app.ui.adapter.LiveAdapter;
 import app.ui.adapter.VodAdapter;
 import app.net.http.AppUpdater;
@@ -27,7 +27,9 @@ import app.launcher.AppListUtil;
 import app.launcher.Logger;
 import app.launcher.PrefUtil;
 import app.launcher.lib.util.SignUtil;
-import c.b.a.s.j.g;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 import com.bx.launcher.MyApplication;
 import com.bx.launcher.model.AppBean;
@@ -37,21 +39,22 @@ import com.bx.launchers2.R;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.owen.focus.ColorFocusBorder;
+import com.owen.focus.FocusBorder;
 import com.owen.tvrecyclerview.widget.TvRecyclerView;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class SecondPageActivity extends AppCompatActivity implements AppsAdapter.ItemClickListener, LiveAdapter.OnChannelClickListener, VodAdapter.VodClickListener, VodAdapter.VodFocusListener {
+public class SecondPageActivity extends AppCompatActivity implements AppDockAdapter.ItemClickListener, LiveAdapter.OnChannelClickListener, VodAdapter.VodClickListener, VodAdapter.VodFocusListener {
 
     public Context context;
     public TvRecyclerView appsRecycler;
-    public AppsAdapter appsAdapter;
+    public AppDockAdapter appsAdapter;
     public TvRecyclerView liveRecycler;
     public LiveAdapter liveAdapter;
     public TvRecyclerView vodRecycler;
     public VodAdapter vodAdapter;
-    public c.g.a.b_2 focusBorder;
+    public FocusBorder focusBorder;
     public List<AppBean> apps = new ArrayList<>();
     public RecommedBean recommend;
     public TextView showNameView, info1View, info2View, info3View;
@@ -89,9 +92,9 @@ public class SecondPageActivity extends AppCompatActivity implements AppsAdapter
             switch (msg.what) {
                 case 1000:
                     if (msg.obj != null) {
-                        c.b.a.b_2.d(context).d().a(msg.obj.toString()).a(new g<Bitmap>() {
+                        Glide.with(context).asBitmap().load(msg.obj.toString()).into(new SimpleTarget<Bitmap>() {
                             @Override
-                            public void a(Bitmap resource, c.b.a.s.k.b_2<? super Bitmap> transition) {
+                            public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                                 BitmapDrawable bitmapDrawable = new BitmapDrawable(resource);
                                 secondPageLayout.setBackground(bitmapDrawable);
                             }
@@ -211,12 +214,12 @@ public class SecondPageActivity extends AppCompatActivity implements AppsAdapter
 
     public final void initFocusBorder() {
         if (focusBorder == null) {
-            ColorFocusBorder.c_2 boder = new c.g.a.b_2.a_2().a();
-            boder.a(R.color.color_white);
-            boder.a(1, 3.2f);
-            boder.b(R.color.color_009944);
-            boder.b(1, 22f);
-            focusBorder = boder.a(this);
+            ColorFocusBorder.Builder boder = new FocusBorder.Builder().asColor();
+            boder.borderColorRes(R.color.color_white);
+            boder.borderWidth(1, 3.2f);
+            boder.shadowColorRes(R.color.color_009944);
+            boder.shadowWidth(1, 22f);
+            focusBorder = boder.build(this);
         }
     }
 
@@ -229,7 +232,7 @@ public class SecondPageActivity extends AppCompatActivity implements AppsAdapter
         secondPageLayout = (LinearLayout) findViewById(R.id.linear_secondpage);
         appsRecycler = (TvRecyclerView) findViewById(R.id.recycler_apps);
         addAddItem();
-        appsAdapter = new AppsAdapter(this, apps, this, focusBorder);
+        appsAdapter = new AppDockAdapter(this, apps, this, focusBorder);
         appsRecycler.setAdapter(appsAdapter);
         loadSelectedApps();
         liveRecycler = (TvRecyclerView) findViewById(R.id.recycler_live);

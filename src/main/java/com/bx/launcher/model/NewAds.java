@@ -1,0 +1,7 @@
+package com.bx.launcher.model;
+
+/**
+ * Advertising data kept in MyApplication.newAds; nothing reads a member of it.
+ */
+public class NewAds {
+}

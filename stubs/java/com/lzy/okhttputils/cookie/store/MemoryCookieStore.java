@@ -1,0 +1,49 @@
+/*
+ * Stand-in for the OkHttpUtils HTTP library's in-memory cookie store, which no registry serves
+ * here: keeps each host's cookies while the process lives.
+ */
+package com.lzy.okhttputils.cookie.store;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import okhttp3.Cookie;
+import okhttp3.CookieJar;
+import okhttp3.HttpUrl;
+
+public class MemoryCookieStore implements CookieJar {
+
+    private final Map<String, List<Cookie>> cookies = new HashMap<>();
+
+    @Override
+    public synchronized void saveFromResponse(HttpUrl url, List<Cookie> received) {
+        List<Cookie> kept = new ArrayList<>();
+        for (Cookie cookie : loadForRequest(url)) {
+            boolean replaced = false;
+            for (Cookie fresh : received) {
+                replaced |= fresh.name().equals(cookie.name());
+            }
+            if (!replaced) {
+                kept.add(cookie);
+            }
+        }
+        kept.addAll(received);
+        cookies.put(url.host(), kept);
+    }
+
+    @Override
+    public synchronized List<Cookie> loadForRequest(HttpUrl url) {
+        List<Cookie> valid = new ArrayList<>();
+        List<Cookie> stored = cookies.get(url.host());
+        if (stored != null) {
+            for (Cookie cookie : stored) {
+                if (cookie.expiresAt() > System.currentTimeMillis()) {
+                    valid.add(cookie);
+                }
+            }
+        }
+        return valid;
+    }
+}
