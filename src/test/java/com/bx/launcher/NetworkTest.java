@@ -75,12 +75,18 @@ public class NetworkTest {
     }
 
     @Test
-    public void aFailedGetIsTriedOnceMore() throws Exception {
+    public void aFailedRequestIsTriedOnceMoreThenReportsTheError() throws Exception {
         AtomicInteger requests = new AtomicInteger();
         HttpServer server = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
         server.createContext("/", exchange -> {
             requests.incrementAndGet();
             exchange.sendResponseHeaders(500, -1);
+            exchange.close();
+        });
+        server.createContext("/sealed", exchange -> {
+            requests.incrementAndGet();
+            exchange.sendResponseHeaders(200, 4);
+            exchange.getResponseBody().write("olá?".getBytes("ISO-8859-1"));
             exchange.close();
         });
         server.start();
@@ -96,6 +102,12 @@ public class NetworkTest {
             assertEquals("step:doPost not 200", post.await().error);
             Thread.sleep(200);
             assertEquals(4, requests.get());
+
+            Result garbled = new Result();
+            HttpHelper.doPost("http://localhost:" + server.getAddress().getPort() + "/sealed", "{}", "1", false, garbled);
+            assertEquals("step:doPost empty answer", garbled.await().error);
+            Thread.sleep(200);
+            assertEquals(6, requests.get());
         } finally {
             server.stop(0);
         }

@@ -95,7 +95,7 @@ public class SecondPageTest {
 
         shadowOf(page).receiveResult(pick, 202, null);
         Env.await(() -> page.appsAdapter.getItemCount() == 4);
-        assertEquals("com.b.tv,com.a.tv,com.c.tv,", PrefUtil.getString(page, "select_app"));
+        assertEquals(List.of("com.b.tv", "com.a.tv", "com.c.tv"), List.of(PrefUtil.getString(page, "select_app").split(",")));
         item(page.appsRecycler, 2).performClick();
         assertEquals("com.c.tv", shadowOf(page).getNextStartedActivity().getComponent().getPackageName());
     }

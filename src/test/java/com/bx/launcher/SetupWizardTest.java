@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.Intent;
 import android.net.wifi.ScanResult;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
@@ -117,6 +118,9 @@ public class SetupWizardTest {
         ImageView signal = row.findViewById(R.id.wifi_signal);
         assertEquals(R.drawable.wifi_lock_signal, shadowOf(signal.getDrawable()).getCreatedFromResId());
         assertEquals(5, signal.getDrawable().getLevel());
+        shadowOf(wifi).setScanResults(scan.subList(3, 4));
+        wizard.sendBroadcast(new Intent(WifiManager.SCAN_RESULTS_AVAILABLE_ACTION));
+        Env.await(() -> wizard.wifiAdapter.getCount() == 1);
 
         list.performItemClick(row, 0, 0);
         assertEquals(3, wizard.flipper.getDisplayedChild());

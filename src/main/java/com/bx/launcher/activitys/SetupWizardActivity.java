@@ -134,6 +134,7 @@ public class SetupWizardActivity extends Activity implements View.OnClickListene
     public int retryCount;
     public Runnable wifiCheckRunnable;
     public int currentPage;
+    public BroadcastReceiver wifiReceiver;
 
     public SetupWizardActivity() {
         wifiResults = new ArrayList();
@@ -321,8 +322,8 @@ public class SetupWizardActivity extends Activity implements View.OnClickListene
             }
         };
         currentPage = 0;
-        // Built but never registered, so it never receives anything
-        new BroadcastReceiver() {
+        // Registered in onCreate: follows the Wi-Fi state and refreshes the list when a scan ends.
+        wifiReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(final Context context, final Intent intent) {
                 if (intent.getAction().equals("android.net.wifi.WIFI_STATE_CHANGED")) {
@@ -371,6 +372,9 @@ public class SetupWizardActivity extends Activity implements View.OnClickListene
             IntentFilter filter = new IntentFilter();
             filter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
             registerReceiver(connectivityReceiver, filter);
+            IntentFilter wifiFilter = new IntentFilter(WifiManager.WIFI_STATE_CHANGED_ACTION);
+            wifiFilter.addAction(WifiManager.SCAN_RESULTS_AVAILABLE_ACTION);
+            registerReceiver(wifiReceiver, wifiFilter);
             // When the saved locale code differs from the current one, the wizard opens on page 1
             // instead of the language page. isLanguageChanged saves the new code, so this happens
             // once per change.
@@ -392,6 +396,7 @@ public class SetupWizardActivity extends Activity implements View.OnClickListene
             // Unregistering a receiver that is not registered throws IllegalArgumentException; it
             // is caught so teardown still completes.
             unregisterReceiver(connectivityReceiver);
+            unregisterReceiver(wifiReceiver);
         } catch (Exception e) {
             e.printStackTrace();
         }
