@@ -14,7 +14,7 @@ public class CustomDns implements Dns {
 
     @Override
     public List<InetAddress> lookup(String hostname) throws UnknownHostException {
-        String ip = hostname == null ? null : Logger.hostCache.get(hostname);
+        String ip = Logger.hostCache.get(hostname);
         if (ip != null && !ip.isEmpty()) {
             return Collections.singletonList(InetAddress.getByName(ip));
         }

@@ -40,9 +40,6 @@ public class OkHttpUtils {
     }
 
     public static synchronized OkHttpUtils getInstance() {
-        if (context == null) {
-            throw new IllegalStateException("call OkHttpUtils.init first");
-        }
         if (instance == null) {
             instance = new OkHttpUtils();
         }

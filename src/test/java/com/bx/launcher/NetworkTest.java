@@ -53,7 +53,6 @@ public class NetworkTest {
         AppUpdater.checkUpdate(result);
         assertEquals("{\"vod\":[]}", result.await().content);
 
-        data.delete();
         Env.serve();
         Result missing = new Result();
         AppUpdater.checkUpdate(missing);

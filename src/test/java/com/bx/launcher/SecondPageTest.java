@@ -33,6 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -45,7 +46,8 @@ public class SecondPageTest {
     public void setUp() throws Exception {
         data = Env.serve();
         Env.write(data, "vod/5001.json", "{\"data\":{\"showname\":\"O Grande Jogo\",\"year\":\"2024\",\"regisseur\":\"Ana\",\"protagonist\":\"Pedro\",\"drama\":\"Final.\"}}");
-        Env.write(data, "img/b.png", "");
+        new File(data, "img").mkdirs();
+        Files.copy(new File("stubs/server/data/img/backdrop.png").toPath(), new File(data, "img/b.png").toPath());
         MyApplication.networkReady = false;
         MyApplication.movieCache.clear();
         StringBuilder live = new StringBuilder();

@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.ActivityManager;
 import android.content.Context;
+import android.os.Environment;
+import android.os.storage.StorageManager;
 
 import app.auth.BoxAuthTypeToken;
 import app.launcher.AppListUtil;
@@ -19,6 +21,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowStorageManager;
 
 import java.util.Collections;
 
@@ -39,8 +45,30 @@ public class UtilitiesTest {
         assertFalse(AppListUtil.isAppInForeground(context));
     }
 
+    /**
+     * The system's volumes, as StorageManager's hidden methods report them.
+     */
+    @Implements(StorageManager.class)
+    public static class Volumes extends ShadowStorageManager {
+        static String usbState;
+
+        @Implementation
+        protected String[] getVolumePaths() {
+            return new String[]{"/storage/emulated/0", "/storage/usb"};
+        }
+
+        @Implementation
+        protected String getVolumeState(String path) {
+            return path.endsWith("usb") ? usbState : Environment.MEDIA_MOUNTED;
+        }
+    }
+
     @Test
-    public void oneStorageVolumeIsNotSeveral() {
+    @Config(shadows = Volumes.class)
+    public void severalVolumesOnlyWhenTwoAreMounted() {
+        Volumes.usbState = Environment.MEDIA_MOUNTED;
+        assertTrue(StorageUtil.hasMultipleVolumes(context));
+        Volumes.usbState = Environment.MEDIA_UNMOUNTED;
         assertFalse(StorageUtil.hasMultipleVolumes(context));
     }
 

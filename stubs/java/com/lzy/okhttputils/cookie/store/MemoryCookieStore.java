@@ -6,6 +6,7 @@ package com.lzy.okhttputils.cookie.store;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -17,20 +18,19 @@ public class MemoryCookieStore implements CookieJar {
 
     private final Map<String, List<Cookie>> cookies = new HashMap<>();
 
+    /**
+     * A cookie replaces the one of the same name.
+     */
     @Override
     public synchronized void saveFromResponse(HttpUrl url, List<Cookie> received) {
-        List<Cookie> kept = new ArrayList<>();
+        Map<String, Cookie> byName = new LinkedHashMap<>();
         for (Cookie cookie : loadForRequest(url)) {
-            boolean replaced = false;
-            for (Cookie fresh : received) {
-                replaced |= fresh.name().equals(cookie.name());
-            }
-            if (!replaced) {
-                kept.add(cookie);
-            }
+            byName.put(cookie.name(), cookie);
         }
-        kept.addAll(received);
-        cookies.put(url.host(), kept);
+        for (Cookie cookie : received) {
+            byName.put(cookie.name(), cookie);
+        }
+        cookies.put(url.host(), new ArrayList<>(byName.values()));
     }
 
     @Override
