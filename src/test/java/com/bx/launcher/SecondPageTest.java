@@ -6,8 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewRootImpl;
 import android.widget.FrameLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -63,7 +65,18 @@ public class SecondPageTest {
     }
 
     SecondPageActivity open() {
-        return Env.open(Env.home(), 0, SecondPageActivity.class).get();
+        return Env.open(Env.home(), 0, SecondPageActivity.class).windowFocusChanged(true).get();
+    }
+
+    /**
+     * Presses a key as the window delivers it: to the activity and, when nothing used it up, on to
+     * the window's own focus move.
+     */
+    static void press(SecondPageActivity page, int keyCode) {
+        ViewRootImpl window = page.getWindow().getDecorView().getViewRootImpl();
+        window.dispatchInputEvent(new KeyEvent(KeyEvent.ACTION_DOWN, keyCode));
+        window.dispatchInputEvent(new KeyEvent(KeyEvent.ACTION_UP, keyCode));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     static View item(RecyclerView list, int position) {
@@ -100,6 +113,19 @@ public class SecondPageTest {
         assertEquals(List.of("com.b.tv", "com.a.tv", "com.c.tv"), List.of(PrefUtil.getString(page, "select_app").split(",")));
         item(page.appsRecycler, 2).performClick();
         assertEquals("com.c.tv", shadowOf(page).getNextStartedActivity().getComponent().getPackageName());
+
+        item(page.appsRecycler, 3).performClick();
+        Intent again = shadowOf(page).getNextStartedActivity();
+        AddAppActivity none = Robolectric.buildActivity(AddAppActivity.class, again).setup().get();
+        for (int i = 0; i < none.apps.size(); i++) {
+            if (none.adapter.getSelected()[i]) {
+                none.gridView.performItemClick(null, i, 0);
+            }
+        }
+        none.onBackPressed();
+        shadowOf(page).receiveResult(again, 202, null);
+        Env.await(() -> page.appsAdapter.getItemCount() == 1);
+        assertEquals("", PrefUtil.getString(page, "select_app"));
     }
 
     @Test
@@ -121,26 +147,32 @@ public class SecondPageTest {
     public void vodRowShowsTheMovieOnFocusAndMovesBetweenRows() {
         Env.addApp(app.launcher.Logger.Packages.vodPackage, "Filmes", false);
         SecondPageActivity page = open();
-        View vod = item(page.vodRecycler, 0);
-        vod.requestFocus();
+        assertTrue(page.appsRecycler.hasFocus());
+        press(page, KeyEvent.KEYCODE_DPAD_DOWN);
+        assertTrue(page.liveRecycler.hasFocus());
+        press(page, KeyEvent.KEYCODE_DPAD_DOWN);
+        assertTrue(page.vodRecycler.hasFocus());
         Env.await(() -> "O Grande Jogo".equals(page.showNameView.getText().toString()));
         assertEquals("2024  |  Diretor : Ana", page.info1View.getText().toString());
+        assertTrue(page.info3View.getBottom() <= page.contentLayout.getHeight());
         assertTrue(MyApplication.movieCache.containsKey("5001"));
         Env.await(() -> page.secondPageLayout.getBackground() instanceof BitmapDrawable);
 
-        vod.performClick();
+        page.vodRecycler.getFocusedChild().performClick();
         Intent launch = shadowOf(page).getNextStartedActivity();
         assertEquals(app.launcher.Logger.Packages.vodPackage, launch.getComponent().getPackageName());
         assertEquals("5001", launch.getStringExtra("order"));
 
-        page.vodRecycler.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_UP));
+        press(page, KeyEvent.KEYCODE_DPAD_UP);
         assertEquals(View.INVISIBLE, page.contentLayout.getVisibility());
         assertTrue(page.liveRecycler.hasFocus());
-        page.vodRecycler.requestFocus();
-        page.vodRecycler.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_DOWN));
+        press(page, KeyEvent.KEYCODE_DPAD_DOWN);
+        press(page, KeyEvent.KEYCODE_DPAD_DOWN);
         assertEquals(RecmdActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
-        page.appsRecycler.requestFocus();
-        page.appsRecycler.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_UP));
+        press(page, KeyEvent.KEYCODE_DPAD_UP);
+        press(page, KeyEvent.KEYCODE_DPAD_UP);
+        assertTrue(page.appsRecycler.hasFocus());
+        press(page, KeyEvent.KEYCODE_DPAD_UP);
         assertTrue(page.isFinishing());
     }
 

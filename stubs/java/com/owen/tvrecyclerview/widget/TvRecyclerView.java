@@ -53,7 +53,8 @@ public class TvRecyclerView extends RecyclerView {
 
     /**
      * A D-pad key whose focus move finds no item of this list in that direction goes to the
-     * listener first; when it returns true the key is used up.
+     * listener first; when it returns true, or has moved the focus out of this list, the key is
+     * used up.
      */
     @Override
     public boolean dispatchKeyEvent(KeyEvent event) {
@@ -75,7 +76,7 @@ public class TvRecyclerView extends RecyclerView {
         View focused = findFocus();
         if (direction != 0 && event.getAction() == KeyEvent.ACTION_DOWN && inBorderKeyEventListener != null && focused != null
                 && FocusFinder.getInstance().findNextFocus(this, focused, direction) == null
-                && inBorderKeyEventListener.onInBorderKeyEvent(direction, focused)) {
+                && (inBorderKeyEventListener.onInBorderKeyEvent(direction, focused) || !hasFocus())) {
             return true;
         }
         return super.dispatchKeyEvent(event);

@@ -310,6 +310,7 @@ public class SecondPageActivity extends AppCompatActivity implements AppDockAdap
             public void run() {
                 apps.clear();
                 if (MyApplication.selectedApps == null || MyApplication.selectedApps.size() == 0) {
+                    PrefUtil.putString(context, "select_app", "");
                     addAddItem();
                     refreshHandler.sendEmptyMessage(200);
                     return;
