@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ComponentName;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
@@ -97,5 +98,20 @@ public class AppListTest {
         Env.addApp("com.b.tv", "Beta", false);
         uninstall.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.b.tv")));
         Env.await(() -> uninstall.apps.size() == 2);
+        shadowOf(uninstall.getPackageManager()).removeActivity(new ComponentName("com.a.tv", "com.a.tv.Main"));
+        shadowOf(uninstall.getPackageManager()).removePackage("com.a.tv");
+        uninstall.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.parse("package:com.a.tv")));
+        Env.await(() -> uninstall.apps.size() == 1);
+        assertEquals(List.of("com.b.tv"), packages(uninstall.apps));
+    }
+
+    @Test
+    public void uninstallOpensWithItsFirstRowWhole() {
+        for (int i = 0; i < 11; i++) {
+            Env.addApp("com.app" + i, "App " + i, false);
+        }
+        UninstallAppActivity uninstall = Env.open(Env.home(), 8, UninstallAppActivity.class).get();
+        assertEquals(0, uninstall.appListView.getFirstVisiblePosition());
+        assertTrue(uninstall.appListView.getChildAt(0).getTop() >= uninstall.appListView.getPaddingTop());
     }
 }

@@ -128,13 +128,22 @@ public class SetupWizardTest {
         assertEquals(wizard.getString(R.string.ethnet_setting_aut_page_pppoe_line3), ShadowToast.getTextOfLatestToast());
         assertEquals(3, wizard.flipper.getDisplayedChild());
 
-        WifiInfo info = ShadowWifiInfo.newInstance();
-        shadowOf(info).setInetAddress(InetAddress.getByName("192.168.1.20"));
-        shadowOf(wifi).setConnectionInfo(info);
         wizard.wifiPasswordEdit.setText("segredo1");
         click(wizard, R.id.btn_wifi_pwd_next);
         assertEquals(4, wizard.flipper.getDisplayedChild());
-        Env.await(() -> wizard.wifiConnectFinished);
+        click(wizard, R.id.btn_wifi_conne_pre);
+        click(wizard, R.id.btn_wifi_pwd_pre);
+        click(wizard, R.id.btn_wifi_list_pre);
+        wizard.ethernetTabLayout.requestFocus();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+
+        WifiInfo info = ShadowWifiInfo.newInstance();
+        shadowOf(info).setInetAddress(InetAddress.getByName("192.168.1.20"));
+        shadowOf(wifi).setConnectionInfo(info);
+        Env.await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            return wizard.wifiConnectFinished;
+        });
         assertEquals("\t192.168.1.20\t", wizard.wifiInfoText.getText().toString());
         assertEquals(wizard.getString(R.string.guide_connected_success_tip), wizard.connectedStatusText.getText().toString());
     }

@@ -795,6 +795,7 @@ public class SetupWizardActivity extends Activity implements View.OnClickListene
                 connectSelectedWifi();
                 break;
             case R.id.btn_wifi_conne_pre:
+                stopDotsAnimation();
                 flipper.showPrevious();
                 break;
             case R.id.btn_wifi_conne_next:
