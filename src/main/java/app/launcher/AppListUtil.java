@@ -81,6 +81,7 @@ public class AppListUtil {
                         appInfo.setActivityInfoName(activityName);
                     } catch (PackageManager.NameNotFoundException e) {
                         e.printStackTrace();
+                        continue;
                     }
                     infoList.add(appInfo);
                 }
@@ -150,7 +151,7 @@ public class AppListUtil {
                         // 判断应用程序是否为系统应用
                         boolean isSystemApp = (applicationInfo.flags & android.content.pm.ApplicationInfo.FLAG_SYSTEM) > 0;
                         // This continue runs inside the try, so system apps skip the add below.
-                        // Other exceptions still reach the add with an empty bean.
+                        // An exception skips the add too.
                         if (isSystemApp) {
                             continue;
                         }
@@ -162,6 +163,7 @@ public class AppListUtil {
                         appInfo.setActivityInfoName(activityName);
                     } catch (Exception e) {
                         e.printStackTrace();
+                        continue;
                     }
                     infoList.add(appInfo);
                 }
@@ -251,8 +253,9 @@ public class AppListUtil {
                             // result. Positions can have gaps, such as 0, 3, 7.
                             appInfo.setPosition(i);
                         } catch (PackageManager.NameNotFoundException e) {
-                            // The model is still added below, without its fields set.
+                            // An app whose package cannot be read is left out.
                             e.printStackTrace();
+                            continue;
                         }
                         infoList.add(appInfo);
                     }
@@ -287,7 +290,7 @@ public class AppListUtil {
         Drawable icon = null;
         try {
             ApplicationInfo applicationInfo = packageManager.getApplicationInfo(pkg, 0);
-            name = (String) packageManager.getApplicationLabel(applicationInfo);
+            name = packageManager.getApplicationLabel(applicationInfo).toString();
             icon = packageManager.getApplicationIcon(applicationInfo);
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();

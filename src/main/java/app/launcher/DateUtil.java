@@ -159,13 +159,12 @@ public class DateUtil {
         String[] weekdaysEs = {"Domingo", "Lunes", "martes", "miércoles", "jueves", "Viernes", "sábado"};
         String[] weekdaysUs = {"Sun", "Mon", "Tues", "Wed", "Thur", "Fri", "Sat"};
         String[] weekdaysArr = null;
-        String localCode = Locale.getDefault().toString();
+        String localCode = Locale.getDefault().getLanguage();
         Logger.log("-->>local=" + localCode);
-        // Only the bare "en" locale selects English. "en_US" and every other locale except the two
-        // Spanish ones get the Portuguese names.
+        // The language alone decides, whatever the region: English, Spanish, else Portuguese.
         if(localCode.equals("en")){
             weekdaysArr = weekdaysUs;
-        }else if(localCode.equals("es_ES") || localCode.equals("es_US")){
+        }else if(localCode.equals("es")){
             weekdaysArr = weekdaysEs;
         }else{
             weekdaysArr = weekdaysBr;

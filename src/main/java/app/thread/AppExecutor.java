@@ -30,7 +30,9 @@ public class AppExecutor extends TaskExecutor {
         if (instance != null)
             return instance;
         synchronized (AppExecutor.class) {
-            return instance = new AppExecutor();
+            if (instance == null)
+                instance = new AppExecutor();
+            return instance;
         }
     }
 

@@ -130,6 +130,7 @@ public class HttpHelper {
                             }
                         }
                     } else {
+                        response.close();
                         if (!retry) {
                             postEncrypted(url, data, utctime, callback);
                         } else {
@@ -174,9 +175,10 @@ public class HttpHelper {
                             callback.onSuccess(content);
                         } else {
                             if (!retry) {
+                                response.close();
                                 getWithDnsRetry(url, callback);
                             } else {
-                                callback.onError("step:doGet非200:" + response.body() + "," + url);
+                                callback.onError("step:doGet非200:" + response.body().string() + "," + url);
                             }
                         }
                     } catch (Exception e) {

@@ -35,9 +35,7 @@ public class GameListAdapter extends BaseAdapter {
     }
 
     public void setSubscriptions(List<GameDB> subscriptions) {
-        // The previous list is emptied in place before it is replaced, so anyone still holding it
-        // sees it cleared. This includes a caller passing the same list back.
-        if (this.subscriptions != null) this.subscriptions.clear();
+        // The caller's list is kept as it is; it is not cleared.
         this.subscriptions = subscriptions;
         notifyDataSetChanged();
     }
@@ -113,15 +111,14 @@ public class GameListAdapter extends BaseAdapter {
 
             holder.timeView.setText(sportInfo.getStime());
 
-            // Uri.parse throws on null. The catch below then leaves the rest of this row as the
-            // recycled view had it.
-            Uri uri = Uri.parse(sportInfo.getAicon());
+            // A missing icon clears that image; the rest of the row is still filled.
+            Uri uri = sportInfo.getAicon() == null ? null : Uri.parse(sportInfo.getAicon());
             holder.iconA.setImageURI(uri);
 
-            uri = Uri.parse(sportInfo.getBicon());
+            uri = sportInfo.getBicon() == null ? null : Uri.parse(sportInfo.getBicon());
             holder.iconB.setImageURI(uri);
 
-            uri = Uri.parse(sportInfo.getLevelicon());
+            uri = sportInfo.getLevelicon() == null ? null : Uri.parse(sportInfo.getLevelicon());
             holder.levelIcon.setImageURI(uri);
             // The inner catch confines a bad channel string to the channel row. Teams and icons
             // set above stay in place.

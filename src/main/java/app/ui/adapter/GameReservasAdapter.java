@@ -81,16 +81,16 @@ public class GameReservasAdapter extends BaseAdapter {
         // Any failure stops filling this row. Fields after the failing one keep the recycled
         // view's old contents.
         try {
-            // The game type is read as an image URI for the sport icon.
-            Uri uri = Uri.parse(gameInfo.getGametype());
+            // The game type is read as an image URI for the sport icon; a missing one clears it.
+            Uri uri = gameInfo.getGametype() == null ? null : Uri.parse(gameInfo.getGametype());
             holder.sportTypeIcon.setImageURI(uri);
             holder.timeView.setText(gameInfo.getGametime());
 
-            uri = Uri.parse(gameInfo.getGameAteamIcon());
+            uri = gameInfo.getGameAteamIcon() == null ? null : Uri.parse(gameInfo.getGameAteamIcon());
             holder.teamAIcon.setImageURI(uri);
             holder.teamAName.setText(gameInfo.getGameAteamName());
 
-            uri = Uri.parse(gameInfo.getGameBteamIcon());
+            uri = gameInfo.getGameBteamIcon() == null ? null : Uri.parse(gameInfo.getGameBteamIcon());
             holder.teamBIcon.setImageURI(uri);
             holder.teamBName.setText(gameInfo.getGameBteamName());
 

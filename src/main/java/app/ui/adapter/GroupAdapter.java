@@ -73,7 +73,7 @@ public  class GroupAdapter extends RecyclerView.Adapter<GroupAdapter.GroupViewHo
                 // "1".
                 number.setText(childPosition + 1 + "");  // 更新编号
                 name.setText(team.getName());  // 更新队名
-                Uri imageUri = Uri.parse(team.getIcon());
+                Uri imageUri = team.getIcon() == null ? null : Uri.parse(team.getIcon());
                 ((SimpleDraweeView) icon).setImageURI(imageUri);
                 res01.setText(team.getCc());
                 res02.setText(team.getS());
@@ -92,8 +92,8 @@ public  class GroupAdapter extends RecyclerView.Adapter<GroupAdapter.GroupViewHo
                 // 将子条目视图添加到容器中
                 holder.container.addView(childView);
             }catch (Exception e){
-                // A team that throws while filling, such as on a null icon, is logged and never
-                // added. The rest of the group still shows.
+                // A team that throws while filling is logged and never added. The rest of the group
+                // still shows.
                 e.printStackTrace();
             }
 

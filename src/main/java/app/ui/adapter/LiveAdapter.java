@@ -54,7 +54,7 @@ public class LiveAdapter extends RecyclerView.Adapter<LiveAdapter.LiveViewHolder
             // The channel id is kept in the container's tag, so the click handler reads it from
             // the view rather than from a position.
             holder.container.setTag(live.getChannelid());
-            Uri iconUri = Uri.parse(live.getChannelicon());
+            Uri iconUri = live.getChannelicon() == null ? null : Uri.parse(live.getChannelicon());
             holder.icon.setImageURI(iconUri);
             holder.container.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -85,14 +85,14 @@ public class MatchScheduleAdapter extends RecyclerView.Adapter<MatchScheduleAdap
 
             try {
                 SimpleDraweeView ivTeamALogo = childView.findViewById(R.id.ateam_icon);
-                Uri imageUri = Uri.parse(game.getIconA());
+                Uri imageUri = game.getIconA() == null ? null : Uri.parse(game.getIconA());
                 ivTeamALogo.setImageURI(imageUri);
 
                 TextView tvTeamAName = childView.findViewById(R.id.ateam_name);
                 tvTeamAName.setText(game.getTeamA());
 
                 SimpleDraweeView ivTeamBLogo = childView.findViewById(R.id.bteam_icon);
-                Uri imageUri2 = Uri.parse(game.getIconB());
+                Uri imageUri2 = game.getIconB() == null ? null : Uri.parse(game.getIconB());
                 ivTeamBLogo.setImageURI(imageUri2);
                 TextView tvTeamBName = childView.findViewById(R.id.bteam_name);
                 tvTeamBName.setText(game.getTeamB());
@@ -157,12 +157,12 @@ public class MatchScheduleAdapter extends RecyclerView.Adapter<MatchScheduleAdap
             int dayOfWeek = calendar.get(Calendar.DAY_OF_WEEK);
             String[] weekdays ;
             Locale defaultLocale = Locale.getDefault();
-            String localeString = defaultLocale.toString();
-            // Matching is on the exact locale string. Only "en" gets English, and only "es_ES" or
-            // "es_US" get Spanish. Anything else, "en_US" included, gets the last table.
+            String localeString = defaultLocale.getLanguage();
+            // The language alone decides, whatever the region: English, Spanish, else the last
+            // table.
             if (localeString.equals("en")){
                weekdays = new String[]{"Sunday", "Monday", "Tuesday", "Wednesday", "Thursday", "Friday", "Saturday"};
-            }else if (localeString.equals("es_ES")||localeString.equals("es_US")){
+            }else if (localeString.equals("es")){
                weekdays = new String[]{"Domingo", "Lunes", "martes", "miércoles", "jueves", "Viernes", "sábado"};
             }else {
                weekdays = new String[]{"Domingo", "Segunda-feira", "Terça-feira", "Quarta-feira", "Quinta-feira", "Sexta-feira", "Sábado"};

@@ -38,7 +38,7 @@ public class MenuAppAdapter extends BaseAdapter {
 
     @Override
     public Object getItem(int position) {
-        return MyApplication.configValues.get(position);
+        return MyApplication.configValues.get("key" + position);
     }
 
     @Override

@@ -84,7 +84,7 @@ public class PlayerAdapter extends BaseAdapter {
             } else {
                 holder.goalText.setText(player.getJinqiu() + "");
             }
-            Uri imageUri = Uri.parse(player.getIcon());
+            Uri imageUri = player.getIcon() == null ? null : Uri.parse(player.getIcon());
             ((SimpleDraweeView) holder.iconView).setImageURI(imageUri);
             // Both branches set every colour because a recycled row may still carry white from an
             // earlier selected position.

@@ -82,7 +82,7 @@ public class TeamAdapter extends BaseAdapter {
             } else {
                 holder.goalText.setText(team.getJq() + "");
             }
-            Uri imageUri = Uri.parse(team.getIcon());
+            Uri imageUri = team.getIcon() == null ? null : Uri.parse(team.getIcon());
             ((SimpleDraweeView) holder.iconView).setImageURI(imageUri);
             // Both branches set every colour because a recycled row may still be white from an
             // earlier selection.

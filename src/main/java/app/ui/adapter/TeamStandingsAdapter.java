@@ -73,7 +73,7 @@ public class TeamStandingsAdapter extends BaseAdapter {
             // already.
             holder.numberText.setText((position + 1) + "");
             holder.nameText.setText(team.getName());
-            Uri imageUri = Uri.parse(team.getIcon());
+            Uri imageUri = team.getIcon() == null ? null : Uri.parse(team.getIcon());
             ((SimpleDraweeView) holder.iconView).setImageURI(imageUri);
             // The columns take the same getters in the same order as GroupAdapter's team table:
             // Cc, S, P, F, Jq, Sq, Js, Jf into columns 01 to 08.
@@ -86,8 +86,8 @@ public class TeamStandingsAdapter extends BaseAdapter {
             holder.goalDiffText.setText(team.getJs());
             holder.pointsText.setText(team.getJf());
         }catch (Exception e){
-            // A throw, such as on a null icon, is logged. Fields after the failing one keep
-            // whatever this recycled row showed before.
+            // A throw is logged. Fields after the failing one keep whatever this recycled row
+            // showed before.
             e.printStackTrace();
         }
         return convertView;

@@ -60,7 +60,7 @@ public class VodAdapter extends RecyclerView.Adapter<VodAdapter.VodHolder> {
             // event time.
             holder.itemLayout.setTag(vod.getSid());
             holder.nameView.setText(vod.getShowname());
-            Uri imgUri= Uri.parse(vod.getLogo_s());
+            Uri imgUri= vod.getLogo_s() == null ? null : Uri.parse(vod.getLogo_s());
             holder.iconView.setImageURI(imgUri);
             holder.itemLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -83,7 +83,7 @@ public class VodAdapter extends RecyclerView.Adapter<VodAdapter.VodHolder> {
                     if (focusScaler != null && hasFocus) {
                         focusScaler.onFocus(v, FocusBorder.OptionsFactory.get(1.0f, 1.0f, 15.0f));
                     }
-                    if (focusListener != null && hasFocus) {
+                    if (focusListener != null && hasFocus && holder.itemLayout.getTag() != null) {
                         focusListener.onItemFocus(holder.itemLayout.getTag().toString());
                     }
                 }

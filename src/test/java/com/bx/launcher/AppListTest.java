@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.net.Uri;
 import android.view.View;
 import android.widget.TextView;
@@ -56,8 +57,17 @@ public class AppListTest {
         MainActivity home = Env.home();
         AppByNetActivity main = Env.open(home, 1, AppByNetActivity.class).get();
         assertEquals(List.of("com.other.store", "com.bx.music"), packages(main.apps));
+        // a TV-only app: a leanback entry and no launcher one
+        Env.addApp("com.rede.live", "Rede", false);
+        ComponentName rede = new ComponentName("com.rede.live", "com.rede.live.Main");
+        shadowOf(home.getPackageManager()).clearIntentFilterForActivity(rede);
+        IntentFilter leanback = new IntentFilter(Intent.ACTION_MAIN);
+        leanback.addCategory(Intent.CATEGORY_LEANBACK_LAUNCHER);
+        shadowOf(home.getPackageManager()).addIntentFilterForActivity(rede, leanback);
         AppByNetActivity tv = Env.open(home, 2, AppByNetActivity.class).get();
-        assertEquals(List.of("com.globo.live", "com.other.news"), packages(tv.apps));
+        assertEquals(List.of("com.globo.live", "com.other.news", "com.rede.live"), packages(tv.apps));
+        tv.gridView.performItemClick(null, 2, 2);
+        assertEquals(rede, shadowOf(tv).getNextStartedActivity().getComponent());
         AppByNetActivity video = Env.open(home, 3, AppByNetActivity.class).get();
         assertEquals(List.of("com.net.cine", "com.net.vodplay"), packages(video.apps));
         assertEquals(View.GONE, video.emptyText.getVisibility());

@@ -1,6 +1,7 @@
 package com.bx.launcher;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -44,6 +45,8 @@ public class FootballTest {
         Date now = format.parse(MyApplication.filterDefaults.get(MyApplication.filterAll));
         String start = format.format(new Date(now.getTime() + ((24 + 2) * 60 + 3) * 60_000L + 30_000L));
         String sample = new String(Files.readAllBytes(new File("stubs/server/data/football.json").toPath()), "UTF-8");
+        // Grêmio's standings entry comes without its icon
+        sample = sample.replace("\"name\":\"Grêmio\",\"icon\":\"${server}img/team.png\",", "\"name\":\"Grêmio\",");
         Env.write(data, "football.json", sample.replace("2026-12-16 20:00:00", start));
         football = Env.open(home, 6, Football_jifenActivity.class).get();
         Env.await(() -> football.matchAdapter != null);
@@ -77,16 +80,25 @@ public class FootballTest {
     }
 
     @Test
+    public void anEmptyAnswerLeavesTheScreenEmpty() throws Exception {
+        Env.write(Env.serve(), "football.json", "");
+        Football_jifenActivity empty = Env.open(Env.home(), 6, Football_jifenActivity.class).get();
+        Thread.sleep(1000);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(empty.matchAdapter);
+    }
+
+    @Test
     public void matchDetailCountsDownShowsScoresLaunchesTheChannelAndHasTwoPages() {
         Env.addApp(Logger.Packages.livePackage, "Ao Vivo", false);
         football.findViewById(R.id.bt_saicheng).requestFocus();
         TextView date = (TextView) ((ViewGroup) game(football.matchRecycler, 0).getParent().getParent()).findViewById(R.id.tvDate);
-        assertEquals("16-12 / Quarta-feira", date.getText().toString());
+        assertEquals("16-12 / Wednesday", date.getText().toString());
         game(football.matchRecycler, 0).performClick();
         Intent open = shadowOf(football).getNextStartedActivity();
         Football_Details_Activity detail = Robolectric.buildActivity(Football_Details_Activity.class, open).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("16-12 / Quarta-feira", detail.dateView.getText().toString());
+        assertEquals("16-12 / Wednesday", detail.dateView.getText().toString());
         assertEquals("Flamengo", detail.teamATextView.getText().toString());
         assertEquals(View.VISIBLE, detail.clockLayout.getVisibility());
         assertEquals("1 2 3", detail.dayView.getText() + " " + detail.hourView.getText() + " " + detail.minuteView.getText());
@@ -102,6 +114,9 @@ public class FootballTest {
         assertEquals(Color.WHITE, detail.tab2View.getCurrentTextColor());
         ListView standings = (ListView) detail.getSupportFragmentManager().findFragmentByTag("f1").getView();
         assertEquals(4, standings.getAdapter().getCount());
+        View row = standings.getAdapter().getView(0, null, standings);
+        row = standings.getAdapter().getView(3, row, standings);
+        assertEquals("0", ((TextView) row.findViewById(R.id.detail_res_08)).getText().toString());
 
         game(football.matchRecycler, 1).performClick();
         Football_Details_Activity finished = Robolectric.buildActivity(Football_Details_Activity.class,

@@ -15,6 +15,7 @@ import android.widget.FrameLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.launcher.PrefUtil;
+import app.thread.AppExecutor;
 import app.ui.adapter.AppDockAdapter;
 import app.ui.adapter.AppSelectAdapter;
 import app.ui.adapter.LiveAdapter;
@@ -38,6 +39,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 
 @RunWith(RobolectricTestRunner.class)
 public class SecondPageTest {
@@ -85,12 +87,31 @@ public class SecondPageTest {
     }
 
     @Test
-    public void appsRowShowsSavedAppsAndAddPicksMore() {
+    public void appsRowShowsSavedAppsAndAddPicksMore() throws Exception {
         Env.addApp("com.a.tv", "Alfa", false);
         Env.addApp("com.b.tv", "Beta", false);
         Env.addApp("com.c.tv", "Gama", false);
         PrefUtil.putString(RuntimeEnvironment.getApplication(), "select_app", "com.b.tv,com.a.tv");
+        // the background threads are held until the page is open, so the load runs after it
+        CountDownLatch hold = new CountDownLatch(1);
+        for (int i = 0; i < 5; i++) {
+            AppExecutor.getInstance().execute(() -> {
+                try {
+                    hold.await();
+                } catch (InterruptedException e) {
+                    throw new RuntimeException(e);
+                }
+            });
+        }
+        MyApplication.selectedApps = null;
         SecondPageActivity page = open();
+        hold.countDown();
+        while (MyApplication.selectedApps == null) {
+            Thread.sleep(10);
+        }
+        Thread.sleep(200);
+        // the row's list changes on the UI thread only, where the adapter reads it
+        assertEquals(1, page.apps.size());
         Env.await(() -> page.appsAdapter.getItemCount() == 3);
         assertEquals("com.b.tv", page.apps.get(0).getPkgName());
 
@@ -109,7 +130,7 @@ public class SecondPageTest {
         assertEquals(202, shadowOf(add).getResultCode());
 
         shadowOf(page).receiveResult(pick, 202, null);
-        Env.await(() -> page.appsAdapter.getItemCount() == 4);
+        assertEquals(4, page.appsAdapter.getItemCount());
         assertEquals(List.of("com.b.tv", "com.a.tv", "com.c.tv"), List.of(PrefUtil.getString(page, "select_app").split(",")));
         item(page.appsRecycler, 2).performClick();
         assertEquals("com.c.tv", shadowOf(page).getNextStartedActivity().getComponent().getPackageName());
@@ -203,5 +224,11 @@ public class SecondPageTest {
         VodAdapter.VodHolder vod = row.createViewHolder(new FrameLayout(RuntimeEnvironment.getApplication()), 0);
         row.bindViewHolder(vod, 18 + 6);
         assertEquals("6", vod.itemLayout.getTag());
+        String[] focused = {"none"};
+        VodAdapter noSid = new VodAdapter(RuntimeEnvironment.getApplication(), List.of(new Gson().fromJson("{\"logo_s\":\"p.png\"}", RecommedBean.Vod.class)),
+                null, sid -> focused[0] = sid, null);
+        noSid.bindViewHolder(vod, 0);
+        vod.itemLayout.getOnFocusChangeListener().onFocusChange(vod.itemLayout, true);
+        assertEquals("none", focused[0]);
     }
 }

@@ -149,10 +149,11 @@ public class SetupWizardTest {
     }
 
     @Test
-    public void wifiWithoutAnAddressFailsAfterTenChecks() {
+    public void noNetworkInRangeFreesTheWorkerAndAnOpenWifiNeedsNoPasswordButFailsWithoutAnAddress() {
         SetupWizardActivity wizard = open();
-        wizard.selectedWifi = new java.util.HashMap<>(Map.of("ssid", "Casa", "type", 2));
-        wizard.wifiPasswordEdit.setText("segredo1");
+        wizard.onItemClick2(0);
+        click(wizard, R.id.network_wifi);
+        wizard.selectedWifi = new java.util.HashMap<>(Map.of("ssid", "Cafe", "type", 0));
         click(wizard, R.id.btn_wifi_pwd_next);
         Env.await(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
@@ -160,5 +161,6 @@ public class SetupWizardTest {
         });
         assertEquals(wizard.getString(R.string.guide_connected_failed_tip), wizard.connectedStatusText.getText().toString());
         assertEquals(11, wizard.retryCount);
+        assertEquals(0, wizard.wifiAdapter.getCount());
     }
 }

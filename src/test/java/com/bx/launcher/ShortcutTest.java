@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.text.SpannableString;
 import android.view.KeyEvent;
 import android.widget.TextView;
 
@@ -23,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class ShortcutTest {
@@ -34,6 +36,9 @@ public class ShortcutTest {
     @Test
     public void emptySlotPicksAnAppFilledSlotLaunchesItMenuClearsIt() {
         Env.addApp("com.a.tv", "Alfa", false);
+        // a styled label, as a label resource with markup gives
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).getInternalMutablePackageInfo("com.a.tv")
+                .applicationInfo.nonLocalizedLabel = new SpannableString("Alfa");
         FnAppActivity slots = Env.open(Env.home(), 7, FnAppActivity.class).get();
         assertEquals(10, slots.gridView.getCount());
         slots.gridView.performItemClick(null, 2, 2);

@@ -38,7 +38,7 @@ public class SportsTest {
 
     static final String GAMES = "{\"code\":%d,\"data\":["
             + "{\"stime\":\"20:30H\",\"channelid\":\"11\",\"channelicon\":\"c1.png@hd,c2.png@sd\",\"channelname\":\"Canal A,Canal B\",\"ateam\":\"Flamengo\",\"bteam\":\"Santos\",\"levelicon\":\"l\",\"aicon\":\"a\",\"bicon\":\"b\"},"
-            + "{\"stime\":\"09:15\",\"channelid\":\"12\",\"channelicon\":\"c3.png@hd\",\"channelname\":\"Canal C\",\"ateam\":\"Palmeiras\",\"bteam\":\"Grêmio\",\"levelicon\":\"l\",\"aicon\":\"a\",\"bicon\":\"b\"},"
+            + "{\"stime\":\"09:15\",\"channelid\":\"12\",\"channelicon\":\"c3.png@hd\",\"channelname\":\"Canal C\",\"ateam\":\"Palmeiras\",\"bteam\":\"Grêmio\",\"aicon\":\"a\",\"bicon\":\"b\"},"
             + "{\"stime\":\"%s\",\"channelid\":\"13\",\"channelicon\":\"c4.png\",\"channelname\":\"Canal D\",\"ateam\":\"Bahia\",\"bteam\":\"Vitória\",\"levelicon\":\"l\",\"aicon\":\"a\",\"bicon\":\"b\"}]}";
 
     File data;
@@ -82,6 +82,8 @@ public class SportsTest {
         TextView toast = ShadowToast.getLatestToast().getView().findViewById(R.id.tv_msg);
         assertEquals("Sucesso das reservas de jogos de bola: \nPalmeiras x Grêmio", toast.getText().toString());
         assertEquals(1, sports.gameDbList.size());
+        sports.adapter.setSubscriptions(sports.gameDbList);
+        assertEquals(1, sports.gameDbList.size());
         View row = sports.adapter.getView(1, null, sports.listView);
         assertEquals(View.VISIBLE, row.findViewById(R.id.show_dingyue).getVisibility());
         book(sports, 1);
@@ -123,6 +125,9 @@ public class SportsTest {
         assertEquals("20:30", reservas.reservations.get(1).getGametime());
         assertEquals("c1.png", reservas.reservations.get(1).getGamechannelicon());
         assertEquals("Canal A", reservas.reservations.get(1).getGamechannelname());
+        View row = reservas.reservationAdapter.getView(1, null, reservas.gameListView);
+        row = reservas.reservationAdapter.getView(0, row, reservas.gameListView);
+        assertEquals("09:15", ((TextView) row.findViewById(R.id.reservas_tv_time)).getText().toString());
         assertEquals(day.substring(5), reservas.gameDayButton.getText().toString());
         java.util.Collections.reverse(reservas.reservations);
         reservas.gameDayButton.performClick();
@@ -180,7 +185,7 @@ public class SportsTest {
     }
 
     @Test
-    public void weekdayNamesFollowTheWholeLocale() throws Exception {
+    public void weekdayNamesFollowTheLanguage() throws Exception {
         Locale before = Locale.getDefault();
         try {
             java.util.Date wednesday = new SimpleDateFormat("yyyy-MM-dd").parse("2026-12-16");
@@ -189,6 +194,8 @@ public class SportsTest {
             Locale.setDefault(new Locale("es", "ES"));
             assertEquals("miércoles", DateUtil.getWeekdayName(wednesday));
             Locale.setDefault(Locale.US);
+            assertEquals("Wed", DateUtil.getWeekdayName(wednesday));
+            Locale.setDefault(new Locale("pt", "BR"));
             assertEquals("Quarta-feira", DateUtil.getWeekdayName(wednesday));
         } finally {
             Locale.setDefault(before);

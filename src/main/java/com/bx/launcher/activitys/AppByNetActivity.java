@@ -2,6 +2,7 @@ package com.bx.launcher.activitys;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
@@ -41,10 +42,11 @@ public class AppByNetActivity extends Activity {
             try {
                 final Model_MainApp app = AppByNetActivity.this.apps.get(i);
                 if (!TextUtils.isEmpty(app.getPkg())) {
-                    // getLaunchIntentForPackage returns null for a package with no launcher entry.
-                    // startActivity then throws, the catch below absorbs it, and the click does
-                    // nothing.
-                    AppByNetActivity.this.startActivity(AppByNetActivity.this.getPackageManager().getLaunchIntentForPackage(app.getPkg()));
+                    // A TV-only app has no launcher entry, only a leanback one.
+                    Intent intent = AppByNetActivity.this.getPackageManager().getLaunchIntentForPackage(app.getPkg());
+                    if (intent == null)
+                        intent = AppByNetActivity.this.getPackageManager().getLeanbackLaunchIntentForPackage(app.getPkg());
+                    AppByNetActivity.this.startActivity(intent);
                 }
             } catch (Exception e) {
                 e.printStackTrace();

@@ -216,11 +216,11 @@ public class Football_Details_Activity extends AppCompatActivity {
                 default:
                     break;
             }
-            Uri imageUri1 = Uri.parse(detail.getIconA());
+            Uri imageUri1 = detail.getIconA() == null ? null : Uri.parse(detail.getIconA());
             teamAIcon.setImageURI(imageUri1);
-            Uri imageUri2 = Uri.parse(detail.getIconB());
+            Uri imageUri2 = detail.getIconB() == null ? null : Uri.parse(detail.getIconB());
             teamBIcon.setImageURI(imageUri2);
-            Uri imageUri5 = Uri.parse(detail.getChannelIcon());
+            Uri imageUri5 = detail.getChannelIcon() == null ? null : Uri.parse(detail.getChannelIcon());
             channelIcon.setImageURI(imageUri5);
             String channelId = detail.getChannelId();
             // channelId is copied into a local so the lambda captures the value read now.
@@ -321,13 +321,12 @@ public class Football_Details_Activity extends AppCompatActivity {
             Calendar calendar = Calendar.getInstance();
             calendar.setTime(date);
             int dayOfWeek = calendar.get(Calendar.DAY_OF_WEEK);
-            // Locale.toString includes the country, e.g. "es_ES". The match is on the whole
-            // string, and anything but "en", "es_ES" or "es_US" gets the Portuguese names.
-            String language = Locale.getDefault().toString();
+            // The language alone decides, whatever the region: English, Spanish, else Portuguese.
+            String language = Locale.getDefault().getLanguage();
             String[] weekdays;
             if(language.equals("en")){
                 weekdays= new String[]{"Sunday", "Monday", "Tuesday", "Wednesday", "Thursday", "Friday", "Saturday"};
-            }else if(language.equals("es_ES")||language.equals("es_US")){
+            }else if(language.equals("es")){
                 weekdays= new String[]{"Domingo", "Lunes", "martes", "miércoles", "jueves", "Viernes", "sábado"};
             }
             else{

@@ -129,6 +129,7 @@ public class Football_jifenActivity extends AppCompatActivity implements View.On
     @Override
     public void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
     }
 
     /**
@@ -146,9 +147,11 @@ public class Football_jifenActivity extends AppCompatActivity implements View.On
                     try {
                         Gson gson = new Gson();
                         // Assigned before the message is sent so the handler reads the parsed
-                        // result. A parse exception is caught, and then no message is sent.
+                        // result. A parse exception, an empty body (null) or a closed screen
+                        // sends no message.
                         footballData = gson.fromJson(body, Football_All.class);
-                        handler.sendEmptyMessage(1000);
+                        if (footballData != null && !isDestroyed())
+                            handler.sendEmptyMessage(1000);
                         Logger.log("step:football OK=" + body);
                     }catch (Exception e){
                         e.printStackTrace();

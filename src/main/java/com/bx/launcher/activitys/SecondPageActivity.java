@@ -134,7 +134,8 @@ public class SecondPageActivity extends AppCompatActivity implements AppDockAdap
     @Override
     public void onDestroy() {
         super.onDestroy();
-
+        refreshHandler.removeCallbacksAndMessages(null);
+        playHandler.removeCallbacksAndMessages(null);
     }
 
     @Override
@@ -198,12 +199,15 @@ public class SecondPageActivity extends AppCompatActivity implements AppDockAdap
                         }
 
                         appsChanged = false;
-                        if (selection.size() > 0) {
-                            apps.clear();
-                            apps.addAll(selection);
-                            addAddItem();
-                        }
-                        refreshHandler.sendEmptyMessage(200);
+                        // The adapter reads apps on the UI thread, so the list is swapped there.
+                        runOnUiThread(() -> {
+                            if (selection.size() > 0) {
+                                apps.clear();
+                                apps.addAll(selection);
+                                addAddItem();
+                            }
+                            refreshHandler.sendEmptyMessage(200);
+                        });
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -305,7 +309,8 @@ public class SecondPageActivity extends AppCompatActivity implements AppDockAdap
 
     public final void saveSelectedApps() {
         appsChanged = true;
-        AppExecutor.getInstance().execute(new Runnable() {
+        // On the UI thread, where the adapter reads apps.
+        AppExecutor.getInstance().executeOnMainThread(new Runnable() {
             @Override
             public void run() {
                 apps.clear();
@@ -324,7 +329,7 @@ public class SecondPageActivity extends AppCompatActivity implements AppDockAdap
                 }
                 String result = sb.toString();
                 if (result.endsWith(",")) {
-                    result.substring(0, result.length() - 1);
+                    result = result.substring(0, result.length() - 1);
                 }
                 PrefUtil.putString(context, "select_app", result);
                 Logger.log(result);

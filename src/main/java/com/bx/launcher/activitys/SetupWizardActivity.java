@@ -344,7 +344,7 @@ public class SetupWizardActivity extends Activity implements View.OnClickListene
                             break;
                         case 3:
                             System.out.println("WIFI ENABLED");
-                            collectWifiResults();
+                            refreshWifiList();
                             wifiManager.startScan();
                             break;
                         case 4:
@@ -392,6 +392,8 @@ public class SetupWizardActivity extends Activity implements View.OnClickListene
     @Override
     public void onDestroy() {
         super.onDestroy();
+        executor.shutdownNow();
+        uiHandler.removeCallbacksAndMessages(null);
         try {
             // Unregistering a receiver that is not registered throws IllegalArgumentException; it
             // is caught so teardown still completes.
@@ -659,11 +661,12 @@ public class SetupWizardActivity extends Activity implements View.OnClickListene
     }
 
     public final void refreshWifiList() {
-        // Runs on the executor because collectWifiResults blocks until scan results appear.
+        // Runs on the executor because collectWifiResults blocks until scan results appear. The
+        // wait for Wi-Fi is queued first, so this task runs once Wi-Fi is on or the wait ends.
+        enableWifiAndWait();
         executor.execute(new Runnable() {
             @Override
             public void run() {
-                enableWifiAndWait();
                 synchronized (wifiResults) {
                     // When Wi-Fi is off it is only switched on here; the list is filled on a later
                     // refresh, once Wi-Fi is enabled.
@@ -672,15 +675,16 @@ public class SetupWizardActivity extends Activity implements View.OnClickListene
                         System.out.println("enable wifi@@@@@@@@@@@@@@@@");
                     } else {
                         collectWifiResults();
+                        final List<Map<String, Object>> results = new ArrayList<>(wifiResults);
                         uiHandler.post(new Runnable() {
                             @Override
                             public void run() {
                                 runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
-                                        // setItems copies the entries, so the adapter keeps its
-                                        // own list.
-                                        wifiAdapter.setItems(wifiResults);
+                                        // A copy made under the lock, so a later rebuild on the
+                                        // executor does not change it while it is read.
+                                        wifiAdapter.setItems(results);
                                         wifiList.requestFocus();
                                     }
                                 });
@@ -783,9 +787,9 @@ public class SetupWizardActivity extends Activity implements View.OnClickListene
                 flipper.showPrevious();
                 break;
             case R.id.btn_wifi_pwd_next:
-                // An empty password blocks going on; only non-empty text reaches
-                // connectSelectedWifi.
-                if (TextUtils.isEmpty(wifiPasswordEdit.getText().toString())) {
+                // An empty password blocks going on, except for an open network (type 0).
+                if (TextUtils.isEmpty(wifiPasswordEdit.getText().toString())
+                        && (selectedWifi == null || !"0".equals(String.valueOf(selectedWifi.get("type"))))) {
                     showToast(getString(R.string.ethnet_setting_aut_page_pppoe_line3));
                     return;
                 }
@@ -806,6 +810,7 @@ public class SetupWizardActivity extends Activity implements View.OnClickListene
                 // Previous on the completion page goes back to page 1 if the network page jumped
                 // here, to page 4 for Wi-Fi, and otherwise one page back.
                 if (networkConfirmed) {
+                    networkConfirmed = false;
                     showPage(1);
                 } else if (networkType == 0) {
                     showPage(4);
@@ -855,21 +860,26 @@ public class SetupWizardActivity extends Activity implements View.OnClickListene
     }
 
     /**
-     * Rebuilds wifiResults from the latest scan. It blocks, polling every 100 ms, until the scan
-     * list is non-empty, so it must only be called off the main thread.
+     * Rebuilds wifiResults from the latest scan. It blocks, polling every 100 ms for up to 5 s,
+     * until the scan list is non-empty, so it must only be called off the main thread. No network
+     * in range, or a failing scan, gives an empty list.
      */
     public final void collectWifiResults() {
         List<ScanResult> scanResults;
+        int polls = 0;
         while (true) {
             try {
                 scanResults = wifiManager.getScanResults();
-                while (scanResults == null || scanResults.size() <= 0) {
+                while ((scanResults == null || scanResults.size() <= 0) && polls++ < 50) {
                     Thread.sleep(100);
                     scanResults = wifiManager.getScanResults();
                 }
             } catch (Exception e) {
                 e.printStackTrace();
-                continue;
+                scanResults = null;
+            }
+            if (scanResults == null) {
+                scanResults = new ArrayList<>();
             }
             break;
         }
