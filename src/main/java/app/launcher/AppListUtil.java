@@ -146,10 +146,10 @@ public class AppListUtil {
                         packageInfo = packageManager.getPackageInfo(pkgName, 0);
 
                         // 获取应用程序信息
-                        android.content.pm.ApplicationInfo applicationInfo = packageInfo.applicationInfo;
+                        ApplicationInfo applicationInfo = packageInfo.applicationInfo;
 
                         // 判断应用程序是否为系统应用
-                        boolean isSystemApp = (applicationInfo.flags & android.content.pm.ApplicationInfo.FLAG_SYSTEM) > 0;
+                        boolean isSystemApp = (applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) > 0;
                         // This continue runs inside the try, so system apps skip the add below.
                         // An exception skips the add too.
                         if (isSystemApp) {

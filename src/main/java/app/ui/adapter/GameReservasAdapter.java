@@ -11,7 +11,6 @@ import android.widget.TextView;
 
 import com.bx.launcher.model.GameReservasBean;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.bx.launchers2.R;
 import com.facebook.drawee.view.SimpleDraweeView;
 
@@ -94,7 +93,7 @@ public class GameReservasAdapter extends BaseAdapter {
             holder.teamBIcon.setImageURI(uri);
             holder.teamBName.setText(gameInfo.getGameBteamName());
 
-            ((RequestBuilder) (Glide.with(context).load(gameInfo.getGamechannelicon()).placeholder(R.drawable.ic_launcher))).into(holder.channelIcon);
+            Glide.with(context).load(gameInfo.getGamechannelicon()).placeholder(R.drawable.ic_launcher).into(holder.channelIcon);
 
         } catch (Exception e) {
             e.printStackTrace();

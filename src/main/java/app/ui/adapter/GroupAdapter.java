@@ -6,7 +6,6 @@ import android.net.Uri;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -51,7 +50,7 @@ public  class GroupAdapter extends RecyclerView.Adapter<GroupAdapter.GroupViewHo
 
         // 遍历 group 中的 teams，并动态添加子条目视图
         for (int childPosition = 0; childPosition < group.getTeams().size(); childPosition++) {
-            DataModel_O1.Team team = (DataModel_O1.Team) group.getTeams().get(childPosition);
+            DataModel_O1.Team team = group.getTeams().get(childPosition);
 
             // Inflated against the container for its layout params but not attached, so a child is
             // added only once every field is filled.
@@ -59,7 +58,7 @@ public  class GroupAdapter extends RecyclerView.Adapter<GroupAdapter.GroupViewHo
             try {
 
                 TextView number = childView.findViewById(R.id.child_number);
-                ImageView icon = childView.findViewById(R.id.child_icon);
+                SimpleDraweeView icon = childView.findViewById(R.id.child_icon);
                 TextView name = childView.findViewById(R.id.child_name);
                 TextView res01 = childView.findViewById(R.id.res_01);
                 TextView res02 = childView.findViewById(R.id.res_02);
@@ -74,7 +73,7 @@ public  class GroupAdapter extends RecyclerView.Adapter<GroupAdapter.GroupViewHo
                 number.setText(childPosition + 1 + "");  // 更新编号
                 name.setText(team.getName());  // 更新队名
                 Uri imageUri = team.getIcon() == null ? null : Uri.parse(team.getIcon());
-                ((SimpleDraweeView) icon).setImageURI(imageUri);
+                icon.setImageURI(imageUri);
                 res01.setText(team.getCc());
                 res02.setText(team.getS());
                 res03.setText(team.getP());

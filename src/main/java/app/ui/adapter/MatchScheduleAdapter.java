@@ -76,7 +76,7 @@ public class MatchScheduleAdapter extends RecyclerView.Adapter<MatchScheduleAdap
         for (int childPosition = 0; childPosition < day.getGames().size(); childPosition++) {
             // The container was cleared above because a recycled holder still has the previous
             // day's games.
-            DataModel.Game game = (DataModel.Game) day.getGames().get(childPosition);
+            DataModel.Game game = day.getGames().get(childPosition);
 
             // Each game gets a freshly inflated view, so text and visibility start from the layout
             // defaults on every bind.

@@ -7,7 +7,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bx.launcher.model.Football_All;
@@ -85,7 +84,7 @@ public class PlayerAdapter extends BaseAdapter {
                 holder.goalText.setText(player.getJinqiu() + "");
             }
             Uri imageUri = player.getIcon() == null ? null : Uri.parse(player.getIcon());
-            ((SimpleDraweeView) holder.iconView).setImageURI(imageUri);
+            holder.iconView.setImageURI(imageUri);
             // Both branches set every colour because a recycled row may still carry white from an
             // earlier selected position.
             if (position == selectedPosition) {
@@ -110,6 +109,6 @@ public class PlayerAdapter extends BaseAdapter {
         public TextView nameText;
         public TextView teamText;
         public TextView goalText;
-        public ImageView iconView;
+        public SimpleDraweeView iconView;
     }
 }

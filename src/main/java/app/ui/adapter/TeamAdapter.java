@@ -7,7 +7,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bx.launcher.model.Football_All;
@@ -83,7 +82,7 @@ public class TeamAdapter extends BaseAdapter {
                 holder.goalText.setText(team.getJq() + "");
             }
             Uri imageUri = team.getIcon() == null ? null : Uri.parse(team.getIcon());
-            ((SimpleDraweeView) holder.iconView).setImageURI(imageUri);
+            holder.iconView.setImageURI(imageUri);
             // Both branches set every colour because a recycled row may still be white from an
             // earlier selection.
             if (position == selectedPosition) {
@@ -105,6 +104,6 @@ public class TeamAdapter extends BaseAdapter {
         public TextView orderText;
         public TextView nameText;
         public TextView goalText;
-        public ImageView iconView;
+        public SimpleDraweeView iconView;
     }
 }

@@ -6,7 +6,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bx.launcher.model.Football_All;
@@ -74,7 +73,7 @@ public class TeamStandingsAdapter extends BaseAdapter {
             holder.numberText.setText((position + 1) + "");
             holder.nameText.setText(team.getName());
             Uri imageUri = team.getIcon() == null ? null : Uri.parse(team.getIcon());
-            ((SimpleDraweeView) holder.iconView).setImageURI(imageUri);
+            holder.iconView.setImageURI(imageUri);
             // The columns take the same getters in the same order as GroupAdapter's team table:
             // Cc, S, P, F, Jq, Sq, Js, Jf into columns 01 to 08.
             holder.matchesText.setText(team.getCc());
@@ -95,7 +94,7 @@ public class TeamStandingsAdapter extends BaseAdapter {
 
     public class StandingsViewHolder {
         public TextView numberText;
-        public ImageView iconView;
+        public SimpleDraweeView iconView;
         public TextView nameText;
         public TextView matchesText;
         public TextView winsText;

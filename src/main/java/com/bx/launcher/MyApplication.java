@@ -155,7 +155,7 @@ public class MyApplication extends MultiDexApplication {
 
     public void initSdkInfo() {
         Logger.deviceId = IdUtils.getDeviceId();
-        Logger.channel = DeviceInfoUtils.getChannel((Context) this);
+        Logger.channel = DeviceInfoUtils.getChannel(this);
         Logger.model = DeviceInfoUtils.getModel().toLowerCase();
         Logger.packageName = getPackageName();
         HttpHelper.initHttp(this, false);

@@ -26,7 +26,7 @@ import java.util.List;
 public class AddAppActivity extends Activity {
 
     public GridView gridView;
-    public List<AppBean> apps = new ArrayList();
+    public List<AppBean> apps = new ArrayList<>();
     public Context context;
     public AppSelectAdapter adapter;
 
@@ -43,7 +43,7 @@ public class AddAppActivity extends Activity {
         // selected is indexed like apps, so entry i maps to apps.get(i). The adapter must be built
         // from this.apps for that to hold.
         Boolean[] selected = this.adapter.getSelected();
-        ArrayList selectedList = new ArrayList();
+        List<AppBean> selectedList = new ArrayList<>();
         for (int i = 0; i < selected.length; i++) {
             if (selected[i]) {
                 selectedList.add(this.apps.get(i));

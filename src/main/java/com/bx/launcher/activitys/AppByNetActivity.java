@@ -31,16 +31,16 @@ public class AppByNetActivity extends Activity {
 
     public NetAppAdapter adapter;
     public GridView gridView;
-    public List<Model_MainApp> apps = new ArrayList();
+    public List<Model_MainApp> apps = new ArrayList<>();
     public Context context;
     public TextView emptyText;
     public PackageManager packageManager;
 
     public AdapterView.OnItemClickListener itemClickListener = new AdapterView.OnItemClickListener() {
         @Override
-        public void onItemClick(AdapterView adapterView, View view, int i, long j) {
+        public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
             try {
-                final Model_MainApp app = AppByNetActivity.this.apps.get(i);
+                final Model_MainApp app = AppByNetActivity.this.apps.get(position);
                 if (!TextUtils.isEmpty(app.getPkg())) {
                     // A TV-only app has no launcher entry, only a leanback one.
                     Intent intent = AppByNetActivity.this.getPackageManager().getLaunchIntentForPackage(app.getPkg());
@@ -77,15 +77,15 @@ public class AppByNetActivity extends Activity {
         this.packageManager = packageManager;
         ArrayList<Model_App> arrayList = new ArrayList<>();
         // 8192 is 0x2000, PackageManager.GET_UNINSTALLED_PACKAGES.
-        List installedApplications = packageManager.getInstalledApplications(8192);
+        List<ApplicationInfo> installedApplications = packageManager.getInstalledApplications(8192);
         // Sorted by display label, so the filtered lists in loadData keep this alphabetical order.
         Collections.sort(installedApplications, new ApplicationInfo.DisplayNameComparator(this.packageManager));
         arrayList.clear();
         // Flag bit 1 is ApplicationInfo.FLAG_SYSTEM.
         for (int i = 0; i < installedApplications.size(); i++) {
             // non-system apps, plus YouTube for TV
-            if ((((ApplicationInfo) installedApplications.get(i)).flags & 1) == 0 || "com.google.android.youtube.tv".equals(((ApplicationInfo) installedApplications.get(i)).packageName)) {
-                arrayList.add(buildModelApp((ApplicationInfo) installedApplications.get(i)));
+            if ((installedApplications.get(i).flags & 1) == 0 || "com.google.android.youtube.tv".equals(installedApplications.get(i).packageName)) {
+                arrayList.add(buildModelApp(installedApplications.get(i)));
             }
         }
         return arrayList;
@@ -112,7 +112,7 @@ public class AppByNetActivity extends Activity {
     }
 
     public final void loadData() {
-        this.apps = new ArrayList();
+        this.apps = new ArrayList<>();
         List<Model_App> installedApps = getInstalledApps();
 
         // 0: main apps, 1: TV/live apps, 2: video apps

@@ -20,7 +20,7 @@ public class AutoFnActivity extends AppCompatActivity {
     public RelativeLayout imageLayout;
     public Button doneButton;
     public int index = 0;
-    public List<Integer> images = new ArrayList();
+    public List<Integer> images = new ArrayList<>();
 
     public View.OnClickListener clickListener = new View.OnClickListener() {
         @Override
@@ -46,7 +46,7 @@ public class AutoFnActivity extends AppCompatActivity {
         this.imageLayout.setVisibility(View.VISIBLE);
         
         // index is always 0 here and images holds exactly one entry.
-        this.imageLayout.setBackground(getResources().getDrawable(this.images.get(this.index).intValue()));
+        this.imageLayout.setBackground(getResources().getDrawable(this.images.get(this.index)));
         this.doneButton.requestFocus();
     }
 }

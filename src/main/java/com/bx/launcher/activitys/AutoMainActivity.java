@@ -25,7 +25,7 @@ public class AutoMainActivity extends AppCompatActivity {
     public Button backButton;
     public Button nextButton;
     public int index = 0;
-    public List<Integer> images = new ArrayList();
+    public List<Integer> images = new ArrayList<>();
 
     public View.OnClickListener clickListener = new View.OnClickListener() {
         @Override
@@ -43,7 +43,7 @@ public class AutoMainActivity extends AppCompatActivity {
                     // "PRONTO" so the next press finishes.
                     if (AutoMainActivity.this.index + 1 < AutoMainActivity.this.images.size()) {
                         AutoMainActivity.this.index++;
-                        AutoMainActivity.this.imageLayout.setBackground(AutoMainActivity.this.getResources().getDrawable(((Integer) AutoMainActivity.this.images.get(AutoMainActivity.this.index)).intValue()));
+                        AutoMainActivity.this.imageLayout.setBackground(AutoMainActivity.this.getResources().getDrawable(AutoMainActivity.this.images.get(AutoMainActivity.this.index)));
                         if (AutoMainActivity.this.index + 1 == AutoMainActivity.this.images.size()) {
                             AutoMainActivity.this.nextButton.setText("PRONTO");
                             return;
@@ -58,7 +58,7 @@ public class AutoMainActivity extends AppCompatActivity {
             if (AutoMainActivity.this.index > 0) {
                 AutoMainActivity.this.index--;
                 AutoMainActivity.this.nextButton.setText("PRÓXIMO");
-                AutoMainActivity.this.imageLayout.setBackground(AutoMainActivity.this.getResources().getDrawable(((Integer) AutoMainActivity.this.images.get(AutoMainActivity.this.index)).intValue()));
+                AutoMainActivity.this.imageLayout.setBackground(AutoMainActivity.this.getResources().getDrawable(AutoMainActivity.this.images.get(AutoMainActivity.this.index)));
                 return;
             }
             AutoMainActivity.this.showToast("Não há nada na frente.");
@@ -70,14 +70,14 @@ public class AutoMainActivity extends AppCompatActivity {
         super.onCreate(bundle);
         setContentView(R.layout.auto_main_activity);
         this.index = 0;
-        this.images.add(Integer.valueOf(R.drawable.auto_main_01));
-        this.images.add(Integer.valueOf(R.drawable.auto_main_02));
-        this.images.add(Integer.valueOf(R.drawable.auto_main_03));
-        this.images.add(Integer.valueOf(R.drawable.auto_main_04));
-        this.images.add(Integer.valueOf(R.drawable.auto_main_05));
-        this.images.add(Integer.valueOf(R.drawable.auto_main_06));
-        this.images.add(Integer.valueOf(R.drawable.auto_main_07));
-        this.images.add(Integer.valueOf(R.drawable.auto_main_08));
+        this.images.add(R.drawable.auto_main_01);
+        this.images.add(R.drawable.auto_main_02);
+        this.images.add(R.drawable.auto_main_03);
+        this.images.add(R.drawable.auto_main_04);
+        this.images.add(R.drawable.auto_main_05);
+        this.images.add(R.drawable.auto_main_06);
+        this.images.add(R.drawable.auto_main_07);
+        this.images.add(R.drawable.auto_main_08);
         this.imageLayout = (RelativeLayout) findViewById(R.id.auto_image);
         this.backButton = (Button) findViewById(R.id.auto_bt_01);
         this.backButton.setOnClickListener(this.clickListener);
@@ -85,7 +85,7 @@ public class AutoMainActivity extends AppCompatActivity {
         this.nextButton.setOnClickListener(this.clickListener);
         // 0 is View.VISIBLE.
         this.imageLayout.setVisibility(0);
-        this.imageLayout.setBackground(getResources().getDrawable(this.images.get(this.index).intValue()));
+        this.imageLayout.setBackground(getResources().getDrawable(this.images.get(this.index)));
         this.nextButton.requestFocus();
     }
 

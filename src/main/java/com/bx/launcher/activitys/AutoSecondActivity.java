@@ -24,7 +24,7 @@ public class AutoSecondActivity extends AppCompatActivity {
     public Button backButton;
     public Button nextButton;
     public int index = 0;
-    public List<Integer> images = new ArrayList();
+    public List<Integer> images = new ArrayList<>();
 
     public View.OnClickListener clickListener = new View.OnClickListener() {
         @Override
@@ -41,7 +41,7 @@ public class AutoSecondActivity extends AppCompatActivity {
                     // and the second press finishes.
                     if (AutoSecondActivity.this.index + 1 < AutoSecondActivity.this.images.size()) {
                         AutoSecondActivity.this.index++;
-                        AutoSecondActivity.this.imageLayout.setBackground(AutoSecondActivity.this.getResources().getDrawable(((Integer) AutoSecondActivity.this.images.get(AutoSecondActivity.this.index)).intValue()));
+                        AutoSecondActivity.this.imageLayout.setBackground(AutoSecondActivity.this.getResources().getDrawable(AutoSecondActivity.this.images.get(AutoSecondActivity.this.index)));
                         if (AutoSecondActivity.this.index + 1 == AutoSecondActivity.this.images.size()) {
                             AutoSecondActivity.this.nextButton.setText("PRONTO");
                             return;
@@ -57,7 +57,7 @@ public class AutoSecondActivity extends AppCompatActivity {
             if (AutoSecondActivity.this.index > 0) {
                 AutoSecondActivity.this.index--;
                 AutoSecondActivity.this.nextButton.setText("PRÓXIMO");
-                AutoSecondActivity.this.imageLayout.setBackground(AutoSecondActivity.this.getResources().getDrawable(((Integer) AutoSecondActivity.this.images.get(AutoSecondActivity.this.index)).intValue()));
+                AutoSecondActivity.this.imageLayout.setBackground(AutoSecondActivity.this.getResources().getDrawable(AutoSecondActivity.this.images.get(AutoSecondActivity.this.index)));
                 return;
             }
             AutoSecondActivity.this.showToast("Não há nada na frente.");
@@ -69,15 +69,15 @@ public class AutoSecondActivity extends AppCompatActivity {
         super.onCreate(bundle);
         setContentView(R.layout.auto_second_activity);
         this.index = 0;
-        this.images.add(Integer.valueOf(R.drawable.auto_main_21));
-        this.images.add(Integer.valueOf(R.drawable.auto_main_22));
+        this.images.add(R.drawable.auto_main_21);
+        this.images.add(R.drawable.auto_main_22);
         this.imageLayout = (RelativeLayout) findViewById(R.id.auto_image);
         this.backButton = (Button) findViewById(R.id.auto_bt_01);
         this.backButton.setOnClickListener(this.clickListener);
         this.nextButton = (Button) findViewById(R.id.auto_bt_02);
         this.nextButton.setOnClickListener(this.clickListener);
         this.imageLayout.setVisibility(View.VISIBLE);
-        this.imageLayout.setBackground(getResources().getDrawable(this.images.get(this.index).intValue()));
+        this.imageLayout.setBackground(getResources().getDrawable(this.images.get(this.index)));
         this.nextButton.requestFocus();
     }
 

@@ -20,7 +20,7 @@ public class AutoThirdActivity extends AppCompatActivity {
     public RelativeLayout imageLayout;
     public Button doneButton;
     public int index = 0;
-    public List<Integer> images = new ArrayList();
+    public List<Integer> images = new ArrayList<>();
 
     public View.OnClickListener clickListener = new View.OnClickListener() {
         @Override
@@ -38,14 +38,14 @@ public class AutoThirdActivity extends AppCompatActivity {
         setContentView(R.layout.auto_third_activity);
 
         this.index = 0;
-        this.images.add(Integer.valueOf(R.drawable.auto_main_31));
+        this.images.add(R.drawable.auto_main_31);
         this.imageLayout = (RelativeLayout) findViewById(R.id.auto_image);
         this.doneButton = (Button) findViewById(R.id.auto_bt_01);
         this.doneButton.setOnClickListener(this.clickListener);
         this.imageLayout.setVisibility(View.VISIBLE);
 
         // index is always 0 here and images holds exactly one entry.
-        this.imageLayout.setBackground(getResources().getDrawable(this.images.get(this.index).intValue()));
+        this.imageLayout.setBackground(getResources().getDrawable(this.images.get(this.index)));
         this.doneButton.requestFocus();
     }
 }

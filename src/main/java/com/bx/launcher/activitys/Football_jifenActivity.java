@@ -174,7 +174,7 @@ public class Football_jifenActivity extends AppCompatActivity implements View.On
     public final void bindListeners() {
         playerList.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
-            public void onItemSelected(AdapterView<?> parent, android.view.View view, int position, long id) {
+            public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 playerAdapter.setSelectedPosition(position);
             }
             @Override
@@ -182,7 +182,7 @@ public class Football_jifenActivity extends AppCompatActivity implements View.On
         });
         teamList.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
-            public void onItemSelected(AdapterView<?> parent, android.view.View view, int position, long id) {
+            public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 teamListAdapter.setSelectedPosition(position);
             }
             @Override
@@ -367,10 +367,10 @@ public class Football_jifenActivity extends AppCompatActivity implements View.On
         groupList = new ArrayList<>();
         if(leagueInfo != null && leagueInfo.getData() != null && leagueInfo.getData().size() > 0 ){
             for(int i =0;i<leagueInfo.getData().size();i++){
-                String group = ((Football_All.O1Data) leagueInfo.getData().get(i)).getGroup();
-                List<Football_All.O1Teams> teams = ((Football_All.O1Data) leagueInfo.getData().get(i)).getTeams();
+                String group = leagueInfo.getData().get(i).getGroup();
+                List<Football_All.O1Teams> teams = leagueInfo.getData().get(i).getTeams();
                 if(teams!= null && teams.size() > 0){
-                    List<DataModel_O1.Team> teamList  = new ArrayList();
+                    List<DataModel_O1.Team> teamList  = new ArrayList<>();
                     for(int j =0;j<teams.size();j++){
                         MyApplication.footballTeams.add(teams.get(j));
                         teamList.add(new DataModel_O1.Team(

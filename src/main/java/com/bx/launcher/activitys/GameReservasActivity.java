@@ -306,7 +306,7 @@ public class GameReservasActivity extends AppCompatActivity {
 
         gameListView.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
-            public void onItemSelected(AdapterView<?> parent, android.view.View view, int position, long id) {
+            public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 try {
                     // Stores gameindex rather than the position, for the MENU delete.
                     String selectedIndexStr=reservations.get(position).getGameindex();

@@ -105,7 +105,7 @@ showToast(message);
     public Handler fetchHandler=new Handler(){
         @Override
         public void handleMessage(Message msg) {
-            String playUrl = Logger.baseUrl + (String) MyApplication.filterDefaults.get(MyApplication.filterDay) + ".txt";
+            String playUrl = Logger.baseUrl + MyApplication.filterDefaults.get(MyApplication.filterDay) + ".txt";
             Logger.log("step:sport url "+playUrl);
             // The request is skipped unless the built address starts with "http".
             if(TextUtils.isEmpty(playUrl) || !playUrl.startsWith("http"))

@@ -77,7 +77,7 @@ public class SetupWizardActivity extends Activity implements View.OnClickListene
     public TextView ethernetLabel;
     public TextView wifiLabel;
     public ListView wifiList;
-    public HashMap selectedWifi;
+    public Map<String, Object> selectedWifi;
     public EditText wifiPasswordEdit;
     public TextView wifiConnectingInfo;
     public ImageView wifiStatusImage;
@@ -137,7 +137,7 @@ public class SetupWizardActivity extends Activity implements View.OnClickListene
     public BroadcastReceiver wifiReceiver;
 
     public SetupWizardActivity() {
-        wifiResults = new ArrayList();
+        wifiResults = new ArrayList<>();
         ethernetFocused = false;
         flagIcons = new int[]{R.drawable.country_br, R.drawable.country_pt, R.drawable.country_spain, R.drawable.country_en};
         locales = new Locale[]{new Locale("pt", "BR"), new Locale("pt"), new Locale("es"), new Locale("en")};
@@ -440,7 +440,7 @@ public class SetupWizardActivity extends Activity implements View.OnClickListene
 
     public final void initLanguagePage(View view) {
         languageNames = getResources().getStringArray(R.array.language_name);
-        countries = new ArrayList();
+        countries = new ArrayList<>();
         // Builds exactly four tiles; language_name must hold at least four entries or this throws.
         for (int i = 0; i < 4; i++) {
             Model_Country country = new Model_Country(flagIcons[i], languageNames[i], locales[i]);
@@ -531,7 +531,7 @@ public class SetupWizardActivity extends Activity implements View.OnClickListene
             public void onItemClick(final AdapterView<?> parent, final View view, final int position, final long id) {
                 // Items are the maps built in collectWifiResults; their "ssid" and "type" are used
                 // when connecting.
-                selectedWifi = (HashMap) parent.getAdapter().getItem(position);
+                selectedWifi = (Map<String, Object>) parent.getAdapter().getItem(position);
                 // Clears any password typed for a previously chosen network.
                 wifiPasswordEdit.setText("");
                 ++wifiItemClicks;
@@ -883,7 +883,7 @@ public class SetupWizardActivity extends Activity implements View.OnClickListene
             }
             break;
         }
-        final List<ScanResult> filteredResults = new ArrayList();
+        final List<ScanResult> filteredResults = new ArrayList<>();
         for (int i = 0; i < scanResults.size(); ++i) {
             // Drops entries with no SSID and ad-hoc networks marked [IBSS].
             if (scanResults.get(i).SSID != null && scanResults.get(i).SSID.length() != 0 && !scanResults.get(i).capabilities.contains("[IBSS]")) {
@@ -1064,7 +1064,7 @@ public class SetupWizardActivity extends Activity implements View.OnClickListene
     };
 
     public class WifiListAdapter extends BaseAdapter {
-        public List<Map<String, Object>> items = new ArrayList();
+        public List<Map<String, Object>> items = new ArrayList<>();
         public ViewHolder holder;
 
         /**
