@@ -101,7 +101,7 @@ public class AppListUtil {
             PackageManager pm = context.getPackageManager();
 
             // 获取所有已安装的应用程序信息，包括系统应用
-            ApplicationInfo info = pm.getApplicationInfo(pkgName, PackageManager.GET_UNINSTALLED_PACKAGES);
+            pm.getApplicationInfo(pkgName, PackageManager.GET_UNINSTALLED_PACKAGES);
 
             // 如果能获取到信息，说明应用程序已安装
             return true;

@@ -48,8 +48,7 @@ public class DateUtil {
             MyApplication.filterDefaults.put(MyApplication.filterTime, nowTime2);
             SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd");
             Date nowDate = formatter.parse(nowDay);
-            String _fr = getWeekdayName(nowDate);
-            MyApplication.filterDefaults.put(MyApplication.filterFr, _fr);
+            MyApplication.filterDefaults.put(MyApplication.filterFr, getWeekdayName(nowDate));
 
             Logger.log(">>date=>" + MyApplication.filterDefaults.get(MyApplication.filterAll) + ">" + MyApplication.filterDefaults.get(MyApplication.filterDay) + ">" + MyApplication.filterDefaults.get(MyApplication.filterDay2) + ">" + MyApplication.filterDefaults.get(MyApplication.filterTime) + ">" + MyApplication.filterDefaults.get(MyApplication.filterFr));
 
@@ -117,7 +116,7 @@ public class DateUtil {
 
             if(MyApplication.gameReservations != null && MyApplication.gameReservations.size() > 0){
                 Logger.log("step:DateUtil now--> ");
-                if (Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     int mins = -1;
                     DateTimeFormatter formatter2 = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
                     LocalDateTime nowTimeDate = LocalDateTime.parse(now, formatter2);
@@ -125,7 +124,7 @@ public class DateUtil {
                     for (GameReservasBean beanB : MyApplication.gameReservations) {
                         futureDate = LocalDateTime.parse(nowDay + " " + beanB.getGametime() + ":00", formatter2);
                         // Whole minutes, truncated. Now 19:57:30 and a start at 20:00:00 give 2.
-                        mins = Integer.parseInt( "" +(Duration.between(nowTimeDate, futureDate).toMinutes()));
+                        mins = (int) Duration.between(nowTimeDate, futureDate).toMinutes();
 
                         Logger.log("step:DateUtil --> " + beanB.getId() + " >> " +beanB.getGamechannelname() + " >> " + beanB.getGametime() + " >> " + mins);
                         // Games already started are marked notified without a message, so they are

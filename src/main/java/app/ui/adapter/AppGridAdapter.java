@@ -51,7 +51,6 @@ public class AppGridAdapter extends BaseAdapter {
             convertView = inflater.inflate(R.layout.uninstall_appgrid_item, null);
             hold.icon = convertView.findViewById(R.id.appico);
             hold.name = convertView.findViewById(R.id.appname);
-            TextView tv=convertView.findViewById(R.id.tv_del);
             convertView.setTag(hold);
         } else {
             hold = (AppGridHolder) convertView.getTag();

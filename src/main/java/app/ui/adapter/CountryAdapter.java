@@ -4,7 +4,6 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -95,7 +94,6 @@ public class CountryAdapter extends RecyclerView.Adapter<CountryAdapter.CountryV
             super(itemView);
             nameText = itemView.findViewById(R.id.text1);
             flagImage = itemView.findViewById(R.id.country_image);
-            FrameLayout img_layout = itemView.findViewById(R.id.img_layout);
         }
 
     }

@@ -139,13 +139,10 @@ public class GameListAdapter extends BaseAdapter {
                             LinearLayout layout = (LinearLayout) LayoutInflater.from(context).inflate(R.layout.sport_channel, null);
                             // Each channel cell is 200x100 pixels with a 40-pixel left margin.
                             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(200, 100);
+                            params.leftMargin = 40;
                             layout.setLayoutParams(params);
-                            LinearLayout.LayoutParams pm = (LinearLayout.LayoutParams) layout.getLayoutParams();
-                            pm.leftMargin = 40;
-                            layout.setLayoutParams(pm);
                             SimpleDraweeView icon = (SimpleDraweeView) layout.findViewById(R.id.sport_channelicon);
-                            Uri uris = Uri.parse(channelIcon);
-                            icon.setImageURI(uris);
+                            icon.setImageURI(Uri.parse(channelIcon));
                             holder.channelLayout.addView(layout);
                         }
                     }

@@ -88,10 +88,10 @@ public class PlayerAdapter extends BaseAdapter {
             // Both branches set every colour because a recycled row may still carry white from an
             // earlier selected position.
             if (position == selectedPosition) {
-                holder.orderText.setTextColor(Color.parseColor("#FFFFFF"));
-                holder.nameText.setTextColor(Color.parseColor("#FFFFFF"));
-                holder.teamText.setTextColor(Color.parseColor("#FFFFFF"));
-                holder.goalText.setTextColor(Color.parseColor("#FFFFFF"));
+                holder.orderText.setTextColor(Color.WHITE);
+                holder.nameText.setTextColor(Color.WHITE);
+                holder.teamText.setTextColor(Color.WHITE);
+                holder.goalText.setTextColor(Color.WHITE);
             } else {
                 holder.orderText.setTextColor(Color.parseColor("#ABAEB4"));
                 holder.nameText.setTextColor(Color.parseColor("#ABAEB4"));

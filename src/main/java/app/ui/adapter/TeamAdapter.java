@@ -86,9 +86,9 @@ public class TeamAdapter extends BaseAdapter {
             // Both branches set every colour because a recycled row may still be white from an
             // earlier selection.
             if (position == selectedPosition) {
-                holder.orderText.setTextColor(Color.parseColor("#FFFFFF"));
-                holder.nameText.setTextColor(Color.parseColor("#FFFFFF"));
-                holder.goalText.setTextColor(Color.parseColor("#FFFFFF"));
+                holder.orderText.setTextColor(Color.WHITE);
+                holder.nameText.setTextColor(Color.WHITE);
+                holder.goalText.setTextColor(Color.WHITE);
             } else {
                 holder.orderText.setTextColor(Color.parseColor("#ABAEB4"));
                 holder.nameText.setTextColor(Color.parseColor("#ABAEB4"));

@@ -60,11 +60,10 @@ public class AppByNetActivity extends Activity {
     }
 
     public final void refreshView() {
-        // 8 is View.GONE and 0 is View.VISIBLE. With an empty list no adapter is set, so the grid
-        // keeps whatever it showed before.
-        this.emptyText.setVisibility(8);
+        // With an empty list no adapter is set, so the grid keeps whatever it showed before.
+        this.emptyText.setVisibility(View.GONE);
         if (this.apps == null || this.apps.size() == 0) {
-            this.emptyText.setVisibility(0);
+            this.emptyText.setVisibility(View.VISIBLE);
             return;
         }
         this.adapter = new NetAppAdapter(this.context, this.apps);
@@ -73,18 +72,15 @@ public class AppByNetActivity extends Activity {
     }
 
     public ArrayList<Model_App> getInstalledApps() {
-        PackageManager packageManager = getPackageManager();
-        this.packageManager = packageManager;
+        this.packageManager = getPackageManager();
         ArrayList<Model_App> arrayList = new ArrayList<>();
-        // 8192 is 0x2000, PackageManager.GET_UNINSTALLED_PACKAGES.
-        List<ApplicationInfo> installedApplications = packageManager.getInstalledApplications(8192);
+        List<ApplicationInfo> installedApplications = packageManager.getInstalledApplications(PackageManager.GET_UNINSTALLED_PACKAGES);
         // Sorted by display label, so the filtered lists in loadData keep this alphabetical order.
         Collections.sort(installedApplications, new ApplicationInfo.DisplayNameComparator(this.packageManager));
         arrayList.clear();
-        // Flag bit 1 is ApplicationInfo.FLAG_SYSTEM.
         for (int i = 0; i < installedApplications.size(); i++) {
             // non-system apps, plus YouTube for TV
-            if ((installedApplications.get(i).flags & 1) == 0 || "com.google.android.youtube.tv".equals(installedApplications.get(i).packageName)) {
+            if ((installedApplications.get(i).flags & ApplicationInfo.FLAG_SYSTEM) == 0 || "com.google.android.youtube.tv".equals(installedApplications.get(i).packageName)) {
                 arrayList.add(buildModelApp(installedApplications.get(i)));
             }
         }

@@ -1,6 +1,7 @@
 package com.bx.launcher.activitys;
 
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -83,8 +84,7 @@ public class AutoMainActivity extends AppCompatActivity {
         this.backButton.setOnClickListener(this.clickListener);
         this.nextButton = (Button) findViewById(R.id.auto_bt_02);
         this.nextButton.setOnClickListener(this.clickListener);
-        // 0 is View.VISIBLE.
-        this.imageLayout.setVisibility(0);
+        this.imageLayout.setVisibility(View.VISIBLE);
         this.imageLayout.setBackground(getResources().getDrawable(this.images.get(this.index)));
         this.nextButton.requestFocus();
     }
@@ -93,9 +93,8 @@ public class AutoMainActivity extends AppCompatActivity {
         View inflate = getLayoutInflater().inflate(R.layout.toast, (ViewGroup) findViewById(R.id.custom_toast_container));
         ((TextView) inflate.findViewById(R.id.tv_msg)).setText(str);
         Toast toast = new Toast(getApplicationContext());
-        // 16 is Gravity.CENTER_VERTICAL, and duration 1 is Toast.LENGTH_LONG.
-        toast.setGravity(16, 0, 0);
-        toast.setDuration(1);
+        toast.setGravity(Gravity.CENTER_VERTICAL, 0, 0);
+        toast.setDuration(Toast.LENGTH_LONG);
         toast.setView(inflate);
         toast.show();
     }

@@ -1,6 +1,7 @@
 package com.bx.launcher.activitys;
 
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -85,9 +86,8 @@ public class AutoSecondActivity extends AppCompatActivity {
         View inflate = getLayoutInflater().inflate(R.layout.toast, (ViewGroup) findViewById(R.id.custom_toast_container));
         ((TextView) inflate.findViewById(R.id.tv_msg)).setText(str);
         Toast toast = new Toast(getApplicationContext());
-        // 16 is Gravity.CENTER_VERTICAL, and duration 1 is Toast.LENGTH_LONG.
-        toast.setGravity(16, 0, 0);
-        toast.setDuration(1);
+        toast.setGravity(Gravity.CENTER_VERTICAL, 0, 0);
+        toast.setDuration(Toast.LENGTH_LONG);
         toast.setView(inflate);
         toast.show();
     }

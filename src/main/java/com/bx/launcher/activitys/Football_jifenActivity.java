@@ -38,7 +38,6 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
-import java.util.Map;
 
 /**
  * Football standings screen with four tabs. The tab at index i in textViews matches the page at
@@ -98,8 +97,7 @@ public class Football_jifenActivity extends AppCompatActivity implements View.On
                     bindMatchDays(footballData.getO4());
                     matchAdapter = new MatchScheduleAdapter(context, matchDays);
                     matchRecycler.setAdapter(matchAdapter);
-                    int space2 = getResources().getDimensionPixelSize(R.dimen.item_spacing);
-                    matchRecycler.addItemDecoration(new SpacingItemDecoration(space2));
+                    matchRecycler.addItemDecoration(new SpacingItemDecoration(itemSpacing));
 
                     // Sorting happens after groupAdapter was built, so only the shared
                     // footballTeams list is reordered. groupList keeps the order of the received
@@ -307,7 +305,7 @@ public class Football_jifenActivity extends AppCompatActivity implements View.On
         for(int i=0;i<textViews.size();i++){
             textViews.get(i).setTextColor(Color.parseColor("#767778"));
         }
-        textViews.get(index).setTextColor(Color.parseColor("#FFFFFF"));
+        textViews.get(index).setTextColor(Color.WHITE);
 
         for(int i=0;i<pageViews.size();i++){
             pageViews.get(i).setVisibility(View.GONE);
@@ -352,8 +350,7 @@ public class Football_jifenActivity extends AppCompatActivity implements View.On
         Logger.log("step:gameres--keyclick=" + whatOrder);
         // 只有 0-9 十个按键都已配置时才响应
         if (MyApplication.configValues != null && MyApplication.configValues.size() == 10) {
-            Map<String, String> configMap = MyApplication.configValues;
-            AppListUtil.launchApp(this, configMap.get(whatOrder));
+            AppListUtil.launchApp(this, MyApplication.configValues.get(whatOrder));
         }
     }
 

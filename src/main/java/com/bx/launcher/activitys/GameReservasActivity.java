@@ -30,7 +30,6 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.Date;
 import java.util.List;
-import java.util.Map;
 
 /**
  * Lists the reserved games for the day chosen by MyApplication.filterDay, sorted by start time.
@@ -148,8 +147,8 @@ public class GameReservasActivity extends AppCompatActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // 82 is KeyEvent.KEYCODE_MENU. It deletes the selected reservation and is consumed.
-        if (keyCode == 82) {
+        // MENU deletes the selected reservation and is consumed.
+        if (keyCode == KeyEvent.KEYCODE_MENU) {
             refreshHandler.sendEmptyMessage(100);
             return true;
         } else if (keyCode == KeyEvent.KEYCODE_0) {
@@ -285,8 +284,6 @@ public class GameReservasActivity extends AppCompatActivity {
         gameDayButton.setText(MyApplication.filterDefaults.get(MyApplication.filterDay2));
         gameDayButton.setOnClickListener(sortClickListener);
 
-        Button seletedButton = findViewById(R.id.bt_game02);
-
         noDataImage=findViewById(R.id.reservas_nodata);
         dataLayout=findViewById(R.id.reservas_data);
 
@@ -328,8 +325,7 @@ public class GameReservasActivity extends AppCompatActivity {
         Logger.log("step:gameres--keyclick=" + whatOrder);
         // 只有 0-9 十个按键都已配置时才响应
         if (MyApplication.configValues != null && MyApplication.configValues.size() == 10) {
-            Map<String, String> configMap = MyApplication.configValues;
-            AppListUtil.launchApp(this, configMap.get(whatOrder));
+            AppListUtil.launchApp(this, MyApplication.configValues.get(whatOrder));
         }
     }
 }

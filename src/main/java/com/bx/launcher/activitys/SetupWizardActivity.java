@@ -216,7 +216,7 @@ public class SetupWizardActivity extends Activity implements View.OnClickListene
                             break;
                         case R.id.network_wifi:
                             ethernetTabLayout.setSelected(false);
-                            wifiLabel.setTextColor(Color.parseColor("#FFFFFF"));
+                            wifiLabel.setTextColor(Color.WHITE);
                             wifiIconImage.setImageResource(R.drawable.wifi_white);
                             networkType = 0;
                             // If Wi-Fi gets focus while a cable is reported plugged, a hint asks
@@ -231,7 +231,7 @@ public class SetupWizardActivity extends Activity implements View.OnClickListene
                             break;
                         case R.id.network_eth:
                             wifiTabLayout.setSelected(false);
-                            ethernetLabel.setTextColor(Color.parseColor("#FFFFFF"));
+                            ethernetLabel.setTextColor(Color.WHITE);
                             ethernetIconImage.setImageResource(R.drawable.linecable_white);
                             networkType = 1;
                             if (!ethernetPlugged) {
@@ -326,32 +326,30 @@ public class SetupWizardActivity extends Activity implements View.OnClickListene
         wifiReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(final Context context, final Intent intent) {
-                if (intent.getAction().equals("android.net.wifi.WIFI_STATE_CHANGED")) {
+                if (intent.getAction().equals(WifiManager.WIFI_STATE_CHANGED_ACTION)) {
                     int wifiState = wifiManager.getWifiState();
-                    // The values match the WifiManager constants: 0 disabling, 1 disabled, 2
-                    // enabling, 3 enabled, 4 unknown.
                     switch (wifiState) {
-                        case 1:
+                        case WifiManager.WIFI_STATE_DISABLED:
                             System.out.println("WIFI DISABLED");
                             wifiResults.clear();
                             wifiAdapter.setItems(wifiResults);
                             break;
-                        case 0:
+                        case WifiManager.WIFI_STATE_DISABLING:
                             System.out.println("WIFI DISABLING");
                             break;
-                        case 2:
+                        case WifiManager.WIFI_STATE_ENABLING:
                             System.out.println("WIFI ENABLING");
                             break;
-                        case 3:
+                        case WifiManager.WIFI_STATE_ENABLED:
                             System.out.println("WIFI ENABLED");
                             refreshWifiList();
                             wifiManager.startScan();
                             break;
-                        case 4:
+                        case WifiManager.WIFI_STATE_UNKNOWN:
                             System.out.println("WIFI UNKNOWN");
                             break;
                     }
-                } else if ("android.net.wifi.SCAN_RESULTS".equals(intent.getAction())) {
+                } else if (WifiManager.SCAN_RESULTS_AVAILABLE_ACTION.equals(intent.getAction())) {
                     refreshWifiList();
                 }
             }
@@ -407,9 +405,9 @@ public class SetupWizardActivity extends Activity implements View.OnClickListene
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         int child = flipper.getDisplayedChild();
-        // 4 is KEYCODE_BACK. Back is always consumed; on the first page it only shows a toast, so
-        // Back cannot leave the wizard.
-        if (keyCode == 4) {
+        // Back is always consumed; on the first page it only shows a toast, so Back cannot leave
+        // the wizard.
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             if (child == 0) {
                 showToast(getString(R.string.visiting_settingwizard));
             } else {
@@ -739,7 +737,6 @@ public class SetupWizardActivity extends Activity implements View.OnClickListene
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    String message = "" + e.getMessage();
                 }
                 break;
             case R.id.btn_network_pre:
@@ -952,7 +949,7 @@ public class SetupWizardActivity extends Activity implements View.OnClickListene
     }
 
     /**
-     * Switches Wi-Fi on and waits up to 100 × 100 ms = 10 s for state 3 (enabled). The wait runs
+     * Switches Wi-Fi on and waits up to 100 × 100 ms = 10 s for WIFI_STATE_ENABLED. The wait runs
      * as a separate task on the same single-thread executor.
      */
     public final void enableWifiAndWait() {
@@ -961,7 +958,7 @@ public class SetupWizardActivity extends Activity implements View.OnClickListene
             public void run() {
                 if (!wifiManager.isWifiEnabled()) {
                     wifiManager.setWifiEnabled(true);
-                    for (int i = 0; i < 100 && wifiManager.getWifiState() != 3; ++i) {
+                    for (int i = 0; i < 100 && wifiManager.getWifiState() != WifiManager.WIFI_STATE_ENABLED; ++i) {
                         try {
                             Thread.sleep(100);
                         } catch (InterruptedException e) {
@@ -977,7 +974,7 @@ public class SetupWizardActivity extends Activity implements View.OnClickListene
         @Override
         public void onReceive(final Context context, final Intent intent) {
             final String action = intent.getAction();
-            if (action.equals("android.net.conn.CONNECTIVITY_CHANGE")) {
+            if (action.equals(ConnectivityManager.CONNECTIVITY_ACTION)) {
                 // Cleared first so that only a type 1 report marks the cable as plugged.
                 ethernetPlugged = false;
                 switch (NetworkUtil.getNetworkType(context)) {
