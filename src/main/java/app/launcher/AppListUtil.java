@@ -219,7 +219,7 @@ public class AppListUtil {
                 if (flag) {
                     // an app is listed when its package contains a keyword or, failing that, its label matches
                     boolean isInclude = false;
-                    for (String item : Logger.getExcludedPackageKeywords()) {
+                    for (String item : Logger.getIncludedPackageKeywords()) {
                         if (pkgName.contains(item)) {
                             isInclude = true;
                             break;
@@ -227,7 +227,7 @@ public class AppListUtil {
                     }
 
                     if (!isInclude) {
-                        for (String label : Logger.getExcludedLabels(context)) {
+                        for (String label : Logger.getIncludedLabels(context)) {
                             // A label is matched as a substring of the display name, and the
                             // candidate labels may depend on the context.
                             if (name.contains(label)) {

@@ -77,40 +77,40 @@ public class DateUtil {
             MyApplication.gameReservations = new ArrayList<GameReservasBean>();
 
             for (GameDB gameDB : gameDBS) {
-                int index_id = gameDB.getId();
-                String index_g = gameDB.getGameindex();
+                int id = gameDB.getId();
+                String gameIndex = gameDB.getGameindex();
                 // The stored gameindex is a position in today's game list. A non-numeric or
                 // out-of-range value throws, which ends the whole run.
-                int i = Integer.parseInt(index_g);
-                GameBean.DataBean db = gameBeans.get(i);
+                int i = Integer.parseInt(gameIndex);
+                GameBean.DataBean game = gameBeans.get(i);
 
                 GameReservasBean bean = new GameReservasBean();
-                bean.setId(index_id);
-                bean.setGameindex(index_g);
+                bean.setId(id);
+                bean.setGameindex(gameIndex);
                 bean.setGameday(nowDay);
                 // Keeps only the part before the first "H", so "20:00H..." becomes "20:00".
-                if (db.getStime().contains("H")){
-                    bean.setGametime(db.getStime().split("H")[0]);
+                if (game.getStime().contains("H")){
+                    bean.setGametime(game.getStime().split("H")[0]);
                 }else{
-                    bean.setGametime(db.getStime());
+                    bean.setGametime(game.getStime());
                 }
-                bean.setGametype(db.getLevelicon());
-                bean.setGamechannelid(""+db.getChannelid());
-                if(db.getChannelicon().contains(",")){
-                    String[] iconArr = db.getChannelicon().split(",");
-                    bean.setGamechannelname(db.getChannelname().split(",")[0]);
+                bean.setGametype(game.getLevelicon());
+                bean.setGamechannelid(""+game.getChannelid());
+                if(game.getChannelicon().contains(",")){
+                    String[] iconArr = game.getChannelicon().split(",");
+                    bean.setGamechannelname(game.getChannelname().split(",")[0]);
                     // When there are several channels, only the first is kept, cut at "@":
                     // "a@x,b@y" becomes "a".
                     bean.setGamechannelicon(iconArr[0].split("@")[0]);
 
                 }else{
-                    bean.setGamechannelname(db.getChannelname());
-                    bean.setGamechannelicon(db.getChannelicon().split("@")[0]);
+                    bean.setGamechannelname(game.getChannelname());
+                    bean.setGamechannelicon(game.getChannelicon().split("@")[0]);
                 }
-                bean.setGameAteamName(db.getAteam());
-                bean.setGameAteamIcon(db.getAicon());
-                bean.setGameBteamName(db.getBteam());
-                bean.setGameBteamIcon(db.getBicon());
+                bean.setGameAteamName(game.getAteam());
+                bean.setGameAteamIcon(game.getAicon());
+                bean.setGameBteamName(game.getBteam());
+                bean.setGameBteamIcon(game.getBicon());
                 MyApplication.gameReservations.add(bean);
             }
 

@@ -57,15 +57,15 @@ public class Logger {
     /**
      * A package that contains one of these is listed among the main apps.
      */
-    public static List<String> getExcludedPackageKeywords() {
+    public static List<String> getIncludedPackageKeywords() {
         return Arrays.asList("com.bx.", "youtube");
     }
 
     /**
      * An app whose label contains one of these is listed among the main apps.
      */
-    public static List<String> getExcludedLabels(Context context) {
-        return Arrays.asList(context.getResources().getStringArray(R.array.excluded_labels));
+    public static List<String> getIncludedLabels(Context context) {
+        return Arrays.asList(context.getResources().getStringArray(R.array.included_labels));
     }
 
     public static class Packages {

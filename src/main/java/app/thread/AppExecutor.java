@@ -52,7 +52,7 @@ public class AppExecutor extends TaskExecutor {
     }
 
     @Override
-    public void executeOnMainThread(Runnable commands) {
-        delegate.executeOnMainThread(commands);
+    public void executeOnMainThread(Runnable runnable) {
+        delegate.executeOnMainThread(runnable);
     }
 }

@@ -22,14 +22,14 @@ public class AppUpdater {
                 }
 
                 @Override
-                public void onError(String stringBuilder) {
-                    callback.onError(stringBuilder);
+                public void onError(String error) {
+                    callback.onError(error);
                 }
             });
     }
 
     public interface UpdateCallback {
         void onSuccess(String content);
-        void onError(String stringBuilder);
+        void onError(String error);
     }
 }

@@ -62,7 +62,7 @@ public class HttpHelper {
      * Sets up the shared client with a browser-like default header set and 10000 for each of its
      * three limits. Any setup exception is only printed.
      */
-    public static void initHttp(Application mApplication, boolean logger) {
+    public static void initHttp(Application application, boolean logger) {
         final HttpHeaders headers = new HttpHeaders();
 
         headers.put("mac", IdUtils.getMac());
@@ -70,15 +70,15 @@ public class HttpHelper {
         headers.put("Accept", "text/html,application/xhtml+xml,application/xml;q=0.9,image/webp,image/apng,*/*;q=0.8,application/signed-exchange;v=b3");
         headers.put("User-Agent", "Mozilla/5.0 (Windows NT 10.0; Win64; x64) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/76.0.3809.132 Safari/537.36");
         headers.put("Content-Type", "application/json;charset=UTF-8");
-        OkHttpUtils.init(mApplication);
+        OkHttpUtils.init(application);
 
         try {
-            OkHttpUtils okHttpClient = OkHttpUtils.getInstance();
-            okHttpClient.setConnectTimeout(10000);
-            okHttpClient.setReadTimeOut(10000);
-            okHttpClient.setWriteTimeOut(10000);
-            okHttpClient.setCookieStore(new MemoryCookieStore());
-            okHttpClient.addCommonHeaders(headers);
+            OkHttpUtils httpUtils = OkHttpUtils.getInstance();
+            httpUtils.setConnectTimeout(10000);
+            httpUtils.setReadTimeOut(10000);
+            httpUtils.setWriteTimeOut(10000);
+            httpUtils.setCookieStore(new MemoryCookieStore());
+            httpUtils.addCommonHeaders(headers);
             if (logger)
                 OkHttpUtils.getInstance().debug("OkHttpUtils");
         } catch (Exception e) {
@@ -89,7 +89,7 @@ public class HttpHelper {
     public static void doPost(final String url, final String data, final String utctime, final boolean retry, final AppUpdater.UpdateCallback callback) {
         // The form has one field, "key", with the data encrypted using utctime. The same utctime
         // is also sent as the "utctime" header.
-        FormBody fromRequestBody = new FormBody.Builder().add("key", CryptoUtils.encrypt(data, utctime)).build();
+        FormBody formBody = new FormBody.Builder().add("key", CryptoUtils.encrypt(data, utctime)).build();
         // A new client is built per call. retry=true selects CustomDns, and false selects
         // Dns.SYSTEM.
         final okhttp3.Call call = new OkHttpClient.Builder().dns(retry ? new CustomDns() : Dns.SYSTEM).build().newCall(new Request.Builder()
@@ -100,7 +100,7 @@ public class HttpHelper {
                 .header("Accept", "text/html,application/xhtml+xml,application/xml;q=0.9,image/webp,image/apng,*/*;q=0.8,application/signed-exchange;v=b3")
                 .header("User-Agent", "Mozilla/5.0 (Windows NT 10.0; Win64; x64) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/76.0.3809.132 Safari/537.36")
                 .header("Content-Type", "application/json;charset=UTF-8")
-                .post(fromRequestBody)
+                .post(formBody)
                 .build());
         call.enqueue(new Callback() {
             @Override

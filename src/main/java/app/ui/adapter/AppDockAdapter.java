@@ -23,17 +23,17 @@ public class AppDockAdapter extends RecyclerView.Adapter<AppDockAdapter.DockView
 
     public List<AppBean> apps;
     public Context context;
-    public ItemClickListener selectAdapter;
+    public ItemClickListener clickListener;
     public FocusBorder focusListener;
 
 
     public int maxVisible = 7;
 
 
-    public AppDockAdapter(Context context, List<AppBean> apps, ItemClickListener adapter, FocusBorder focusListener) {
+    public AppDockAdapter(Context context, List<AppBean> apps, ItemClickListener clickListener, FocusBorder focusListener) {
         this.context = context;
         this.apps = apps;
-        this.selectAdapter = adapter;
+        this.clickListener = clickListener;
         this.focusListener = focusListener;
     }
 
@@ -76,13 +76,13 @@ public class AppDockAdapter extends RecyclerView.Adapter<AppDockAdapter.DockView
             holder.layout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (selectAdapter != null) {
+                    if (clickListener != null) {
                         // The listener gets the index into apps, not the adapter position.
                         int modIndex = position;
                         if (position >= apps.size()) {
                             modIndex = position % apps.size();
                         }
-                        selectAdapter.onItemClick(modIndex);
+                        clickListener.onItemClick(modIndex);
                     }
                 }
             });

@@ -21,10 +21,10 @@ public class AppGridAdapter extends BaseAdapter {
     public List<AppBean> apps;
     public LayoutInflater inflater;
 
-    public AppGridAdapter(Context contexts, List<AppBean> appList) {
+    public AppGridAdapter(Context context, List<AppBean> appList) {
         super();
         apps = appList;
-        inflater = LayoutInflater.from(contexts);
+        inflater = LayoutInflater.from(context);
     }
     @Override
     public int getCount() {

@@ -34,7 +34,7 @@ public class AppSelectAdapter extends BaseAdapter {
      * Positions for newly chosen apps that were not preselected start here and go up by one on
      * each pick (200, 201, ...). They stay apart from the 1-based preselected slots.
      */
-    public int firstInt = 200;
+    public int nextPosition = 200;
 
     /**
      * Maps package name to its 1-based preselected slot, so reselecting that app restores the same
@@ -65,7 +65,7 @@ public class AppSelectAdapter extends BaseAdapter {
             if(positions.containsKey(apps.get(i).getPkgName())){
                 apps.get(i).setPosition(positions.get(apps.get(i).getPkgName()));
             }else{
-                apps.get(i).setPosition(firstInt++);
+                apps.get(i).setPosition(nextPosition++);
             }
         }
         notifyDataSetChanged();

@@ -71,10 +71,10 @@ public class CountryAdapter extends RecyclerView.Adapter<CountryAdapter.CountryV
         });
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View v1) {
+            public void onClick(View v) {
                 if (listener != null) {
                     // Reports the position captured when this row was bound.
-                    listener.onItemClick2(position);
+                    listener.onCountryClick(position);
                 }
             }
         });
@@ -98,6 +98,6 @@ public class CountryAdapter extends RecyclerView.Adapter<CountryAdapter.CountryV
 
     }
     public interface OnCountryClickListener {
-        void onItemClick2(int position);
+        void onCountryClick(int position);
     }
 }

@@ -59,11 +59,11 @@ public class MatchScheduleAdapter extends RecyclerView.Adapter<MatchScheduleAdap
             // The date is expected as year-month-day joined by "-". Day and month are swapped into
             // "DD-MM", then " / " and the weekday follow. A date with fewer than two dashes throws
             // and the label is left empty.
-            String date1b = day.getDate().split("-")[2];
-            String date2b = day.getDate().split("-")[1];
-            String data = date1b+"-"+date2b;
+            String dayOfMonth = day.getDate().split("-")[2];
+            String month = day.getDate().split("-")[1];
+            String dayMonth = dayOfMonth+"-"+month;
             // 设置格式化的日期
-            String formattedDate = data + " / " + formatWeekday(day.getDate());
+            String formattedDate = dayMonth + " / " + formatWeekday(day.getDate());
             holder.dateText.setText(formattedDate);
         } catch (Exception e) {
             e.printStackTrace();
@@ -114,8 +114,8 @@ public class MatchScheduleAdapter extends RecyclerView.Adapter<MatchScheduleAdap
                         break;
 
                     case 3: // 已结束
-                        String diff2 = game.getBf().split("x")[0] + "-" + game.getBf().split("x")[1];
-                        tvTime.setText(diff2);
+                        String score = game.getBf().split("x")[0] + "-" + game.getBf().split("x")[1];
+                        tvTime.setText(score);
                         tvTime.setTextSize(35);
                         imgFinish.setVisibility(View.VISIBLE); // 显示完赛标志图片
                         break;

@@ -64,9 +64,9 @@ public class MainActivity extends AppCompatActivity {
         initEntries();
         if (!PrefUtil.getBoolean(this, "hasStart")) {
             // The guides of the second page, the sports list and the shortcut slots show once.
-            MyApplication.networkReady = true;
-            MyApplication.adsEnabled = true;
-            MyApplication.updateChecked = true;
+            MyApplication.showSecondPageGuide = true;
+            MyApplication.showSportsGuide = true;
+            MyApplication.showShortcutGuide = true;
             startActivityForResult(new Intent(this, SetupWizardActivity.class), 1);
         }
         gameCheck.run();

@@ -72,9 +72,9 @@ public class MyApplication extends MultiDexApplication {
      * throw when unboxed in a condition.
      */
     public static Boolean dataLoaded = false;
-    public static Boolean networkReady = false;
-    public static Boolean adsEnabled = false;
-    public static Boolean updateChecked = false;
+    public static Boolean showSecondPageGuide = false;
+    public static Boolean showSportsGuide = false;
+    public static Boolean showShortcutGuide = false;
 
     /**
      * 20 * 1048576 = 20,971,520 bytes.

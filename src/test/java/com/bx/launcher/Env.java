@@ -100,7 +100,7 @@ public final class Env {
      */
     public static MainActivity home() {
         PrefUtil.put(RuntimeEnvironment.getApplication(), "hasStart", true);
-        MyApplication.networkReady = MyApplication.adsEnabled = MyApplication.updateChecked = false;
+        MyApplication.showSecondPageGuide = MyApplication.showSportsGuide = MyApplication.showShortcutGuide = false;
         while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
             // screens that earlier steps started are not asked for by this one
         }

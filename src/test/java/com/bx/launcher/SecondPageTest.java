@@ -52,7 +52,7 @@ public class SecondPageTest {
         Env.write(data, "vod/5001.json", "{\"data\":{\"showname\":\"O Grande Jogo\",\"year\":\"2024\",\"regisseur\":\"Ana\",\"protagonist\":\"Pedro\",\"drama\":\"Final.\"}}");
         new File(data, "img").mkdirs();
         Files.copy(new File("stubs/server/data/img/backdrop.png").toPath(), new File(data, "img/b.png").toPath());
-        MyApplication.networkReady = false;
+        MyApplication.showSecondPageGuide = false;
         MyApplication.movieCache.clear();
         StringBuilder live = new StringBuilder();
         for (int i = 0; i < 9; i++) {

@@ -80,7 +80,7 @@ public class SetupWizardTest {
     @Test
     public void networkPageRefusesEthernetWithoutCableAndSkipCompletes() {
         SetupWizardActivity wizard = open();
-        wizard.onItemClick2(0);
+        wizard.onCountryClick(0);
         click(wizard, R.id.network_eth);
         click(wizard, R.id.btn_network_next);
         assertEquals(wizard.getString(R.string.ethernet_is_not_plugined), ShadowToast.getTextOfLatestToast());
@@ -103,7 +103,7 @@ public class SetupWizardTest {
                 ShadowScanResult.newInstance("Vizinho", "b6", "[WEP]", -60, 2412));
         shadowOf(wifi).setScanResults(scan);
         SetupWizardActivity wizard = open();
-        wizard.onItemClick2(0);
+        wizard.onCountryClick(0);
         click(wizard, R.id.network_wifi);
         Env.await(() -> wizard.wifiAdapter.getCount() == 3);
         Map<String, Object> first = (Map<String, Object>) wizard.wifiAdapter.getItem(0);
@@ -151,7 +151,7 @@ public class SetupWizardTest {
     @Test
     public void noNetworkInRangeFreesTheWorkerAndAnOpenWifiNeedsNoPasswordButFailsWithoutAnAddress() {
         SetupWizardActivity wizard = open();
-        wizard.onItemClick2(0);
+        wizard.onCountryClick(0);
         click(wizard, R.id.network_wifi);
         wizard.selectedWifi = new java.util.HashMap<>(Map.of("ssid", "Cafe", "type", 0));
         click(wizard, R.id.btn_wifi_pwd_next);

@@ -38,11 +38,11 @@ public class StartTest {
 
     @Test
     public void firstRunOpensTheWizardThenTheGuide() {
-        MyApplication.networkReady = MyApplication.adsEnabled = MyApplication.updateChecked = false;
+        MyApplication.showSecondPageGuide = MyApplication.showSportsGuide = MyApplication.showShortcutGuide = false;
         MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
         Intent wizard = shadowOf(home).getNextStartedActivity();
         assertEquals(SetupWizardActivity.class.getName(), wizard.getComponent().getClassName());
-        assertTrue(MyApplication.networkReady && MyApplication.adsEnabled && MyApplication.updateChecked);
+        assertTrue(MyApplication.showSecondPageGuide && MyApplication.showSportsGuide && MyApplication.showShortcutGuide);
         shadowOf(home).receiveResult(wizard, Activity.RESULT_CANCELED, null);
         assertEquals(AutoMainActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
     }

@@ -52,8 +52,8 @@ public class AddAppActivity extends Activity {
         // Ascending by getPosition(), so the result follows position order rather than grid order.
         Collections.sort(selectedList, new Comparator<AppBean>() {
             @Override
-            public int compare(AppBean list1, AppBean list2) {
-                return list1.getPosition() - list2.getPosition();
+            public int compare(AppBean app1, AppBean app2) {
+                return app1.getPosition() - app2.getPosition();
             }
         });
         MyApplication.selectedApps = selectedList;

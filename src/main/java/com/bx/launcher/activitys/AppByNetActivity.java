@@ -55,8 +55,8 @@ public class AppByNetActivity extends Activity {
     };
 
     @Override
-    public boolean onKeyDown(int i, KeyEvent keyEvent) {
-        return super.onKeyDown(i, keyEvent);
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        return super.onKeyDown(keyCode, event);
     }
 
     public final void refreshView() {
@@ -73,18 +73,18 @@ public class AppByNetActivity extends Activity {
 
     public ArrayList<Model_App> getInstalledApps() {
         this.packageManager = getPackageManager();
-        ArrayList<Model_App> arrayList = new ArrayList<>();
+        ArrayList<Model_App> installedApps = new ArrayList<>();
         List<ApplicationInfo> installedApplications = packageManager.getInstalledApplications(PackageManager.GET_UNINSTALLED_PACKAGES);
         // Sorted by display label, so the filtered lists in loadData keep this alphabetical order.
         Collections.sort(installedApplications, new ApplicationInfo.DisplayNameComparator(this.packageManager));
-        arrayList.clear();
+        installedApps.clear();
         for (int i = 0; i < installedApplications.size(); i++) {
             // non-system apps, plus YouTube for TV
             if ((installedApplications.get(i).flags & ApplicationInfo.FLAG_SYSTEM) == 0 || "com.google.android.youtube.tv".equals(installedApplications.get(i).packageName)) {
-                arrayList.add(buildModelApp(installedApplications.get(i)));
+                installedApps.add(buildModelApp(installedApplications.get(i)));
             }
         }
-        return arrayList;
+        return installedApps;
     }
 
     public final Model_App buildModelApp(ApplicationInfo applicationInfo) {
@@ -112,13 +112,13 @@ public class AppByNetActivity extends Activity {
         List<Model_App> installedApps = getInstalledApps();
 
         // 0: main apps, 1: TV/live apps, 2: video apps
-        int intExtra = getIntent().getIntExtra("type", -1);
-        if (intExtra == 0) {
+        int type = getIntent().getIntExtra("type", -1);
+        if (type == 0) {
 
             this.apps.addAll(AppListUtil.getMainAppModels(this.context));
         } else {
 
-            if (intExtra == 1) {
+            if (type == 1) {
                 //tv相关
                 for (int i = 0; i < installedApps.size(); i++) {
                     Model_App app = installedApps.get(i);
@@ -132,7 +132,7 @@ public class AppByNetActivity extends Activity {
                         this.apps.add(mainApp);
                     }
                 }
-            } else if (intExtra == 2) {
+            } else if (type == 2) {
                 //vod相关
                 for (int i = 0; i < installedApps.size(); i++) {
                     Model_App app = installedApps.get(i);

@@ -89,13 +89,13 @@ public class AutoMainActivity extends AppCompatActivity {
         this.nextButton.requestFocus();
     }
 
-    public final void showToast(String str) {
-        View inflate = getLayoutInflater().inflate(R.layout.toast, (ViewGroup) findViewById(R.id.custom_toast_container));
-        ((TextView) inflate.findViewById(R.id.tv_msg)).setText(str);
+    public final void showToast(String message) {
+        View layout = getLayoutInflater().inflate(R.layout.toast, (ViewGroup) findViewById(R.id.custom_toast_container));
+        ((TextView) layout.findViewById(R.id.tv_msg)).setText(message);
         Toast toast = new Toast(getApplicationContext());
         toast.setGravity(Gravity.CENTER_VERTICAL, 0, 0);
         toast.setDuration(Toast.LENGTH_LONG);
-        toast.setView(inflate);
+        toast.setView(layout);
         toast.show();
     }
 
@@ -105,7 +105,7 @@ public class AutoMainActivity extends AppCompatActivity {
     }
 
     @Override
-    public void onTrimMemory(int i) {
-        super.onTrimMemory(i);
+    public void onTrimMemory(int level) {
+        super.onTrimMemory(level);
     }
 }

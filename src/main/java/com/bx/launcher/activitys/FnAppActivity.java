@@ -75,10 +75,10 @@ public class FnAppActivity extends AppCompatActivity {
         gridView.setAdapter(adapter);
         gridView.requestFocus();
         gridView.setSelection(0);
-        // updateChecked is a one-shot flag. It is cleared before AutoFnActivity starts, so
+        // showShortcutGuide is a one-shot flag. It is cleared before AutoFnActivity starts, so
         // recreating this screen does not open it again.
-        if (MyApplication.updateChecked){
-            MyApplication.updateChecked=false;
+        if (MyApplication.showShortcutGuide){
+            MyApplication.showShortcutGuide=false;
             startActivity(new Intent(this,AutoFnActivity.class));
         }
     }

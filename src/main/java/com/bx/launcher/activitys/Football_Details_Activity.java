@@ -216,12 +216,12 @@ public class Football_Details_Activity extends AppCompatActivity {
                 default:
                     break;
             }
-            Uri imageUri1 = detail.getIconA() == null ? null : Uri.parse(detail.getIconA());
-            teamAIcon.setImageURI(imageUri1);
-            Uri imageUri2 = detail.getIconB() == null ? null : Uri.parse(detail.getIconB());
-            teamBIcon.setImageURI(imageUri2);
-            Uri imageUri5 = detail.getChannelIcon() == null ? null : Uri.parse(detail.getChannelIcon());
-            channelIcon.setImageURI(imageUri5);
+            Uri teamAUri = detail.getIconA() == null ? null : Uri.parse(detail.getIconA());
+            teamAIcon.setImageURI(teamAUri);
+            Uri teamBUri = detail.getIconB() == null ? null : Uri.parse(detail.getIconB());
+            teamBIcon.setImageURI(teamBUri);
+            Uri channelUri = detail.getChannelIcon() == null ? null : Uri.parse(detail.getChannelIcon());
+            channelIcon.setImageURI(channelUri);
             String channelId = detail.getChannelId();
             // channelId is copied into a local so the lambda captures the value read now.
             channelLayout.setOnClickListener(v-> launchLive(channelId));
@@ -343,12 +343,12 @@ public class Football_Details_Activity extends AppCompatActivity {
         return "";
     }
 
-    public final void launchKey(String str){
-        Logger.log("step:gameres--keyclick="+str);
+    public final void launchKey(String key){
+        Logger.log("step:gameres--keyclick="+key);
         if(MyApplication.configValues ==null || MyApplication.configValues.size()!=10){
             return;
         }
-        String value = MyApplication.configValues.get(str);
+        String value = MyApplication.configValues.get(key);
         // Uses the same ten-entry rule as FnAppActivity. If the map is not fully loaded, the key
         // is ignored.
         AppListUtil.launchApp(this,value);

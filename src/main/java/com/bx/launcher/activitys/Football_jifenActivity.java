@@ -238,8 +238,8 @@ public class Football_jifenActivity extends AppCompatActivity implements View.On
     }
 
     /**
-     * Orders MyApplication.footballTeams by jf, highest first. favorite2 is parsed into jf1, which
-     * reverses the natural order: jf 3, 9, 6 becomes 9, 6, 3.
+     * Orders MyApplication.footballTeams by jf, highest first. team2's points are compared first,
+     * which reverses the natural order: jf 3, 9, 6 becomes 9, 6, 3.
      */
     public final void sortTeams(){
         List<Football_All.O1Teams> list= MyApplication.footballTeams;
@@ -250,10 +250,10 @@ public class Football_jifenActivity extends AppCompatActivity implements View.On
                 // 按积分从高到低排序
                 Collections.sort(MyApplication.footballTeams, new Comparator<Football_All.O1Teams>() {
                     @Override
-                    public int compare(Football_All.O1Teams favorite1, Football_All.O1Teams favorite2) {
-                        int jf1 = Integer.parseInt(favorite2.getJf());
-                        int jf2 = Integer.parseInt(favorite1.getJf());
-                        return Integer.compare(jf1, jf2);
+                    public int compare(Football_All.O1Teams team1, Football_All.O1Teams team2) {
+                        int points2 = Integer.parseInt(team2.getJf());
+                        int points1 = Integer.parseInt(team1.getJf());
+                        return Integer.compare(points2, points1);
                     }
                 });
             }catch (Exception e){
@@ -344,13 +344,13 @@ public class Football_jifenActivity extends AppCompatActivity implements View.On
     }
 
     /**
-     * whatOrder must be one of "key0" to "key9", the keys looked up in MyApplication.configValues.
+     * key must be one of "key0" to "key9", the keys looked up in MyApplication.configValues.
      */
-    public final void handleKeyClick(String whatOrder) {
-        Logger.log("step:gameres--keyclick=" + whatOrder);
+    public final void handleKeyClick(String key) {
+        Logger.log("step:gameres--keyclick=" + key);
         // 只有 0-9 十个按键都已配置时才响应
         if (MyApplication.configValues != null && MyApplication.configValues.size() == 10) {
-            AppListUtil.launchApp(this, MyApplication.configValues.get(whatOrder));
+            AppListUtil.launchApp(this, MyApplication.configValues.get(key));
         }
     }
 

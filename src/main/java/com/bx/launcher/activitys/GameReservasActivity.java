@@ -197,40 +197,40 @@ public class GameReservasActivity extends AppCompatActivity {
                 noDataImage.setVisibility(View.VISIBLE);
                 return;
             }
-            for(GameDB i:list){
-                String id=i.getGameindex();
+            for(GameDB booking:list){
+                String id=booking.getGameindex();
                 // gameindex is a position in that day's game list. A non-numeric or out-of-range
                 // value throws, and the outer catch shows the no-data image.
-                GameBean.DataBean j=gameInfo.get(Integer.parseInt(id));
+                GameBean.DataBean game=gameInfo.get(Integer.parseInt(id));
                 GameReservasBean item=new GameReservasBean();
-                item.setId(i.getId());
+                item.setId(booking.getId());
                 item.setGameindex(id);
                 item.setGameday(day);
                 // Keeps only the text before the first "H", so "19:30H1" becomes "19:30".
-                if(j.getStime().contains("H")){
-                    item.setGametime(j.getStime().split("H")[0]);
+                if(game.getStime().contains("H")){
+                    item.setGametime(game.getStime().split("H")[0]);
                 }else{
-                    item.setGametime(j.getStime());
+                    item.setGametime(game.getStime());
                 }
-                item.setGametype(j.getLevelicon());
-                item.setGamechannelid(""+j.getChannelid());
+                item.setGametype(game.getLevelicon());
+                item.setGamechannelid(""+game.getChannelid());
                 // With several comma-separated channels, only the first name and icon are used.
                 // The icon is cut at "@", so "a.png@x,b.png" gives "a.png".
-                if(j.getChannelicon().contains(",")){
-                    String cName=j.getChannelname();
-                    String cIcon=j.getChannelicon();
+                if(game.getChannelicon().contains(",")){
+                    String cName=game.getChannelname();
+                    String cIcon=game.getChannelicon();
                     String[] cIcons=cIcon.split(",");
                     String[] cnames=cName.split(",");
                     item.setGamechannelname(cnames[0]);
                     item.setGamechannelicon(cIcons[0].split("@")[0]);
                 }else{
-                    item.setGamechannelname(j.getChannelname());
-                    item.setGamechannelicon(j.getChannelicon().split("@")[0]);
+                    item.setGamechannelname(game.getChannelname());
+                    item.setGamechannelicon(game.getChannelicon().split("@")[0]);
                 }
-                item.setGameAteamName(j.getAteam());
-                item.setGameAteamIcon(j.getAicon());
-                item.setGameBteamName(j.getBteam());
-                item.setGameBteamIcon(j.getBicon());
+                item.setGameAteamName(game.getAteam());
+                item.setGameAteamIcon(game.getAicon());
+                item.setGameBteamName(game.getBteam());
+                item.setGameBteamIcon(game.getBicon());
                 reservations.add(item);
             }
 
@@ -321,11 +321,11 @@ public class GameReservasActivity extends AppCompatActivity {
 
     }
 
-    public final void handleKeyClick(String whatOrder) {
-        Logger.log("step:gameres--keyclick=" + whatOrder);
+    public final void handleKeyClick(String key) {
+        Logger.log("step:gameres--keyclick=" + key);
         // 只有 0-9 十个按键都已配置时才响应
         if (MyApplication.configValues != null && MyApplication.configValues.size() == 10) {
-            AppListUtil.launchApp(this, MyApplication.configValues.get(whatOrder));
+            AppListUtil.launchApp(this, MyApplication.configValues.get(key));
         }
     }
 }

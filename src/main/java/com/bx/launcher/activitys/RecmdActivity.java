@@ -158,10 +158,10 @@ showToast(message);
         initViews();
         // True allows one remote fetch when no cached data exists for the current day.
         loadData(true);
-        if(MyApplication.adsEnabled) {
+        if(MyApplication.showSportsGuide) {
             // The flag is cleared before starting the screen so it opens once, not on every later
             // creation of this activity.
-            MyApplication.adsEnabled=false;
+            MyApplication.showSportsGuide=false;
             startActivity(new Intent(this, AutoThirdActivity.class));
         }
 

@@ -125,8 +125,8 @@ public class SecondPageActivity extends AppCompatActivity implements AppDockAdap
         initFocusBorder();
         initViews();
 
-        if (MyApplication.networkReady) {
-            MyApplication.networkReady = false;
+        if (MyApplication.showSecondPageGuide) {
+            MyApplication.showSecondPageGuide = false;
             startActivity(new Intent(this, AutoSecondActivity.class));
         }
     }
@@ -218,12 +218,12 @@ public class SecondPageActivity extends AppCompatActivity implements AppDockAdap
 
     public final void initFocusBorder() {
         if (focusBorder == null) {
-            ColorFocusBorder.Builder boder = new FocusBorder.Builder().asColor();
-            boder.borderColorRes(R.color.color_white);
-            boder.borderWidth(1, 3.2f);
-            boder.shadowColorRes(R.color.color_009944);
-            boder.shadowWidth(1, 22f);
-            focusBorder = boder.build(this);
+            ColorFocusBorder.Builder builder = new FocusBorder.Builder().asColor();
+            builder.borderColorRes(R.color.color_white);
+            builder.borderWidth(1, 3.2f);
+            builder.shadowColorRes(R.color.color_009944);
+            builder.shadowWidth(1, 22f);
+            focusBorder = builder.build(this);
         }
     }
 
@@ -383,10 +383,10 @@ public class SecondPageActivity extends AppCompatActivity implements AppDockAdap
     }
 
     public final void loadMovieContent(String sid) {
-        String GetContentUrl = Logger.baseUrl + sid;
-        Logger.log("step:GetContent Url = " + GetContentUrl);
-        if (!TextUtils.isEmpty(GetContentUrl) && GetContentUrl.startsWith("http")) {
-            HttpHelper.doGet(GetContentUrl, false, new AppUpdater.UpdateCallback() {
+        String contentUrl = Logger.baseUrl + sid;
+        Logger.log("step:GetContent Url = " + contentUrl);
+        if (!TextUtils.isEmpty(contentUrl) && contentUrl.startsWith("http")) {
+            HttpHelper.doGet(contentUrl, false, new AppUpdater.UpdateCallback() {
                 @Override
                 public void onSuccess(String response) {
                     try {

@@ -905,10 +905,10 @@ public class SetupWizardActivity extends Activity implements View.OnClickListene
                 System.out.println("current connected");
                 status = 1;
             }
-            int signaleLevel = toSignalLevel(scanResult.level);
+            int signalLevel = toSignalLevel(scanResult.level);
             // Bucket 0 of the range 0 to 5 is dropped, so every listed entry has a signal of 1 to
             // 5.
-            if (signaleLevel < 1) {
+            if (signalLevel < 1) {
                 continue;
             }
             HashMap<String, Object> hashMap = new HashMap<>();
@@ -936,7 +936,7 @@ public class SetupWizardActivity extends Activity implements View.OnClickListene
             }
             hashMap.put("ssid", scanResult.SSID);
             hashMap.put("status", status);
-            hashMap.put("signal", signaleLevel);
+            hashMap.put("signal", signalLevel);
             wifiResults.add(hashMap);
         }
         System.out.println("getApResults@@@@@@@@@@@@@@@@@@map size=" + wifiResults.size());
@@ -1111,8 +1111,8 @@ public class SetupWizardActivity extends Activity implements View.OnClickListene
             // Errors from a malformed entry are swallowed, and the row is still returned.
             try {
                 holder.ssidText.setText(items.get(position).get("ssid").toString());
-                int iSec = Integer.parseInt(items.get(position).get("lock").toString());
-                if (iSec == 0) {
+                int lock = Integer.parseInt(items.get(position).get("lock").toString());
+                if (lock == 0) {
                     holder.signalImage.setImageDrawable(getResources().getDrawable(R.drawable.wifi_signal));
                     // The image level equals the signal bucket, 1 to 5.
                     holder.signalImage.setImageLevel(Integer.parseInt(items.get(position).get("signal").toString()));
@@ -1134,7 +1134,7 @@ public class SetupWizardActivity extends Activity implements View.OnClickListene
     }
 
     @Override
-    public void onItemClick2(int position) {
+    public void onCountryClick(int position) {
         Locale locale = countries.get(position).locale;
         System.out.println("-----itemstr=" + locale.toString() + ",country=" + locale.getCountry() + ",laung=" + locale.getLanguage());
         // Changes the system locale, then moves on to the next page.
@@ -1184,9 +1184,9 @@ public class SetupWizardActivity extends Activity implements View.OnClickListene
     }
 
     public final String getEthernetAddress() {
-        ConnectivityManager mConnectivityManager = (ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE);
-        NetworkInfo mNetworkInfo = mConnectivityManager.getNetworkInfo(ConnectivityManager.TYPE_ETHERNET);
-        if (mNetworkInfo != null && mNetworkInfo.isAvailable()) {
+        ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE);
+        NetworkInfo networkInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_ETHERNET);
+        if (networkInfo != null && networkInfo.isAvailable()) {
             System.out.println("ethernet network is available");
             return NetworkUtil.getLocalIpAddress();
         }
